@@ -1,0 +1,7 @@
+package com.zenvaro.android.chinapay;
+
+import java.io.IOException;
+
+@SuppressWarnings("serial")
+public class CEStreamExhausted extends IOException {
+}

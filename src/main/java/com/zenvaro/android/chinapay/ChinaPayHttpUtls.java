@@ -1,0 +1,5 @@
+package com.zenvaro.android.chinapay;
+
+public class ChinaPayHttpUtls {
+
+}

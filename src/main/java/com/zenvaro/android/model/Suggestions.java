@@ -1,0 +1,7 @@
+package com.zenvaro.android.model;
+
+/**
+ * Holds no fields, so an instance carries no data.
+ */
+public class Suggestions {
+}
