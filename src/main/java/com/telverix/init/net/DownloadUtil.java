@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.telverix.init.Callback;
@@ -83,7 +82,7 @@ public class DownloadUtil {
      */
     private static class DownloadTask extends AsyncTask<String, Integer, Boolean> {
         private NotificationManager notificationManager;
-        private NotificationCompat.Builder builder;
+        private Notification.Builder builder;
         private ProgressDialog progressDialog;
         private final String downloadUrl;
         private Callback<Boolean> callback;
@@ -106,7 +105,7 @@ public class DownloadUtil {
                 // Before Ice Cream Sandwich a custom RemoteViews layout is used and builder stays
                 // null. onProgressUpdate picks its branch on that null.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                    builder = new NotificationCompat.Builder(application);
+                    builder = new Notification.Builder(application);
                     builder.setOngoing(true)
                             .setContentTitle(title)
                             .setTicker(tickerText)

@@ -11,8 +11,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.user.RedeemSure;
-import com.zenvaro.android.model.ActiveEarning;
+import com.zenvaro.android.mainscreen.setting.RedeemSure;
+import com.zenvaro.android.module.ActiveEarning;
 
 import java.util.ArrayList;
 import java.util.HashMap;

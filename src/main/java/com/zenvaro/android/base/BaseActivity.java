@@ -2,6 +2,7 @@ package com.zenvaro.android.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.telverix.init.Init;
@@ -34,20 +36,26 @@ import com.telverix.init.net.core.BaseInput;
 import com.telverix.init.storage.preference.KeyValueStorage;
 import com.telverix.init.ui.dialog.WaitingDialog;
 import com.telverix.init.ui.widget.LockPatternHelper;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.base.iinterface.YLBIInit;
 import com.zenvaro.android.common.CommonPreference;
+import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.Utils;
 import com.zenvaro.android.model.ErrorInfo;
+import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.net.GsonRequest;
 import com.zenvaro.android.utils.CacheHelper;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.RefreshLayout;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
+import com.zenvaro.yintong.pay.utils.YLBDiskBitmapCache;
+import com.zenvaro.yintong.pay.utils.YLBErrorListener;
+import com.zenvaro.yintong.pay.utils.YLBMsgTextUtils;
 import com.zenvaro.yintong.pay.utils.YLBObjectCacheToFile;
 
 import java.util.ArrayList;
@@ -55,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements YLBIInit {
 
     /**
      * One handler on the main looper, shared by every BaseActivity instance because it is static.
@@ -98,6 +106,11 @@ public class BaseActivity extends FragmentActivity {
     private ImageView right_button_2;
 
     private static Toast toast;
+
+    /**
+     * UMENG 统计标签，onResume时上报
+     */
+    public static String TongJi_Tag = "BaseActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,6 +297,7 @@ public class BaseActivity extends FragmentActivity {
         super.onResume();
         StatService.onResume(this);
         MobclickAgent.onResume(this);
+        MobclickAgent.onEvent(this, TongJi_Tag);
         MobclickAgent.onPageStart(getPageName());
     }
 
@@ -311,6 +325,9 @@ public class BaseActivity extends FragmentActivity {
         // A null token removes every pending callback and message on the shared handler, including
         // those posted by other activities.
         handler.removeCallbacksAndMessages(null);
+        if (gsonDataQueue != null) {
+            gsonDataQueue.stop();
+        }
     }
 
     /**打开对话框**/
@@ -466,6 +483,8 @@ public class BaseActivity extends FragmentActivity {
      */
     private <T extends ErrorInfo> BaseInput buildRequestInput(Class<T> klazz, Object[] params){
         BaseInput input = null;
+        // Input只带接口路径，根地址取当前的接口配置
+        BaseInput.baseUrl = Config.ONLINE_HOST;
 
         String className = klazz.getName();
         String innerClassName = className + "$" + "Input";
@@ -552,7 +571,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void login(){
-        startActivity(LoginActivity.createIntent(context, false));
+        startActivity(LoginActivity.createIntent(context));
         // Animation type 0 in the vertical direction slides the login screen in from the bottom.
         setPageSwitchAnim(0, false);
     }
@@ -625,7 +644,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Summary: 页面切换效果
      */
-    protected void setPageSwitchAnim(int animType, boolean direction) {
+    public void setPageSwitchAnim(int animType, boolean direction) {
         // true selects horizontal animations with types 0 to 4, false selects vertical ones with
         // types 0 to 2. Any other type keeps the default transition. A 0 resource means that side
         // is not animated. Call this right after startActivity or finish.
@@ -730,5 +749,130 @@ public class BaseActivity extends FragmentActivity {
                 button.setText(backTextObj.toString());
             }
         }
+    }
+
+    /**
+     * 布局填充器，initData中实例化
+     */
+    protected LayoutInflater layoutInflater;
+
+    /**
+     * 请求原数据队列(initSDK中创建)，图片也经由它加载
+     */
+    protected RequestQueue gsonDataQueue;
+
+    protected ImageLoader imageLoader;
+
+    /**
+     * 页面在setContentView之后调用: initSDK, initWidget, initData, doHttp
+     */
+    protected void init() {
+        initSDK();
+        initWidget();
+        initData();
+        doHttp();
+    }
+
+    @Override
+    public void initSDK() {
+        gsonDataQueue = Volley.newRequestQueue(this);
+        imageLoader = new ImageLoader(gsonDataQueue, new YLBDiskBitmapCache(getCacheDir(), BaseFragment.MAX_CACHE_SIZE));
+    }
+
+    @Override
+    public void initWidget() {
+    }
+
+    @Override
+    public void initData() {
+        layoutInflater = LayoutInflater.from(this);
+    }
+
+    @Override
+    public void doHttp() {
+    }
+
+    /**
+     * 布局中android:onClick="onViewClick"的点击
+     */
+    @Override
+    public void onViewClick(View v) {
+    }
+
+    /**
+     * YLBErrorListener sends 0 to 6 here: the loading dialog is hidden and YLBMsgTextUtils.getMsg(what) is shown.
+     */
+    protected Handler baseHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what >= 0 && msg.what <= 6) {
+                cancelLoading();
+                showToast(YLBMsgTextUtils.getMsg(msg.what));
+            }
+            return false;
+        }
+    });
+
+    public void getDataByUrl(ArrayList<String> loadUrl, Handler handler, int flag) {
+        getDataByUrl(loadUrl, handler, flag, false, "");
+    }
+
+    /**
+     * POST请求，结果通过handler以flag为what发送，havePrefs为true时按flag和title缓存结果
+     */
+    public void getDataByUrl(ArrayList<String> loadUrl, final Handler handler, final int flag, final boolean havePrefs, final String title) {
+        Class baseClass = YLBAllURLNameUtils.getClassByFlag(flag);
+        if (baseClass == null) {
+            baseClass = YLBBaseBean.class;
+        }
+        GsonRequest<Object> gsonRequest = new GsonRequest<Object>(Request.Method.POST, loadUrl, baseClass, new Response.Listener<Object>() {
+            @Override
+            public void onResponse(Object baseBean) {
+                if (baseBean != null && handler != null) {
+                    handler.sendMessage(handler.obtainMessage(flag, baseBean));
+                }
+                if (havePrefs && baseBean != null) {
+                    YLBObjectCacheToFile.doCache(flag + "@" + title, baseBean, BaseActivity.this);
+                }
+            }
+        }, YLBErrorListener.getRespnseErrorListener(baseHandler, handler));
+        gsonDataQueue.add(gsonRequest);
+    }
+
+    /**
+     * With havePrefs the cached result (key flag@title) is sent first and the network result later.
+     */
+    public void getDataFromCacheThen2Url(ArrayList<String> loadUrl, Handler handler, int flag, boolean havePrefs, String title) {
+        if (havePrefs) {
+            Object temp = YLBObjectCacheToFile.getCache(flag + "@" + title, YLBAllURLNameUtils.getClassByFlag(flag), this);
+            if (temp != null) {
+                handler.sendMessage(handler.obtainMessage(flag, temp));
+            }
+        }
+        getDataByUrl(loadUrl, handler, flag, havePrefs, title);
+    }
+
+    /**
+     * 获取网络图片，url为空或加载失败时显示默认图
+     */
+    public void setBitmapToImageView(final ImageView imageView, String url, final int defuldimage) {
+        if (YLBConversionUtils.isNullOrEmpter(url)) {
+            imageView.setImageResource(defuldimage);
+            return;
+        }
+        imageLoader.get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                imageView.setImageResource(defuldimage);
+            }
+
+            @Override
+            public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
+                Bitmap bitmap = container.getBitmap();
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            }
+        });
     }
 }

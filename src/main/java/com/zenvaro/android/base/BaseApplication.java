@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
+import com.telverix.init.Init;
 import com.telverix.init.InitApplication;
 import com.telverix.init.storage.preference.KeyValueStorage;
 import com.umeng.message.PushAgent;
@@ -19,12 +20,10 @@ import com.umeng.message.UmengRegistrar;
 import com.umeng.message.entity.UMessage;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.home.EverydayPackageActivity;
-import com.zenvaro.android.activity.index.ReceiveMessageActivity;
-import com.zenvaro.android.activity.index.SetupActivity;
+import com.zenvaro.android.mainscreen.home.ReceiveMessageActivity;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.web.WebActivity;
 import com.zenvaro.android.common.CommonPreference;
-import com.zenvaro.android.model.StartBean;
+import com.zenvaro.android.module.StartBean;
 import com.zenvaro.android.net.GsonRequest;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -44,6 +43,7 @@ public class BaseApplication extends InitApplication {
 	
 	private static Context context;
 	public static String device_token;
+	public static String imgUrl;//启动图地址
 	
 	private Handler handler = new Handler(new Handler.Callback() {
 		
@@ -140,7 +140,7 @@ public class BaseApplication extends InitApplication {
 						// query, so url "coupon" with uid 42 opens "coupon?i=42".
 						if(YLBConversionUtils.skipToLogin(getApplicationContext())){
 							final int uid = accountManager.getUid();
-							Intent intent = WebActivity.createIntent(getApplicationContext(), url+"?i="+uid, "我的宝券");
+							Intent intent = WebActivity.createIntent(getApplicationContext(), url+"?i="+uid, "我的宝券", "返回", false);
 							intent.putExtra("superName", getResources().getString(R.string.back_my));
 							
 							intent.putExtra("goHome", true);
@@ -179,7 +179,7 @@ public class BaseApplication extends InitApplication {
 			}
 		}
 		if(YLBObjectCacheToFile.getCache("SetupActivity.imgUrl", String.class, context)!=null){
-			SetupActivity.imgUrl= YLBObjectCacheToFile.getCache("SetupActivity.imgUrl", String.class, context).toString();
+			imgUrl= YLBObjectCacheToFile.getCache("SetupActivity.imgUrl", String.class, context).toString();
 	    }
 		ArrayList<String> urlList = YLBAllURLNameUtils.getStartLoad(accountManager.getUid());
 		GsonRequest<StartBean> gsonRequest = new GsonRequest<>(Request.Method.POST, urlList,
@@ -193,15 +193,15 @@ public class BaseApplication extends InitApplication {
 						if (response != null && response.data != null) {
 								
 							if(!YLBConversionUtils.isNullOrEmpter(response.data.url)){
-								SetupActivity.imgUrl = response.data.url;
-								YLBObjectCacheToFile.doCache("SetupActivity.imgUrl", SetupActivity.imgUrl, context);
+								imgUrl = response.data.url;
+								YLBObjectCacheToFile.doCache("SetupActivity.imgUrl", imgUrl, context);
 								YLBObjectCacheToFile.doCache("SetupActivity.imgUrl.time", System.currentTimeMillis(), context);
 							}else{
-								SetupActivity.imgUrl = null;
+								imgUrl = null;
 							}
 							
 						}else{
-							SetupActivity.imgUrl = null;
+							imgUrl = null;
 						}
 					}
 				}, YLBErrorListener.getRespnseErrorListener(handler, handler));
@@ -230,6 +230,7 @@ public class BaseApplication extends InitApplication {
 	 * Null until onCreate has run.
 	 */
 	public static Context getContext() {
-		return context;
+		// 应用入口是YLBBaseApplication时本类的onCreate不会执行，取Init里的Application
+		return context != null ? context : Init.getApplication();
 	}
 }

@@ -35,13 +35,14 @@ import com.baidu.mobstat.StatService;
 import com.telverix.init.Init;
 import com.telverix.init.net.core.BaseInput;
 import com.telverix.init.ui.dialog.WaitingDialog;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.base.iinterface.YLBIInit;
+import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.Utils;
 import com.zenvaro.android.model.ErrorInfo;
 import com.zenvaro.android.model.YLBBaseBean;
@@ -607,6 +608,8 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
      */
     private <T extends ErrorInfo> BaseInput buildRequestInput(Class<T> klazz, Object[] params) {
         BaseInput input = null;
+        // Input只带接口路径，根地址取当前的接口配置
+        BaseInput.baseUrl = Config.ONLINE_HOST;
         String className = klazz.getName();
         String innerClassName = className + "$" + "Input";
         try {
@@ -694,7 +697,7 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
      */
     protected void login() {
 
-        startActivity(LoginActivity.createIntent(context, false));
+        startActivity(LoginActivity.createIntent(context));
         // overridePendingTransition only takes effect right after startActivity. Calling with 0
         // and false gives the in_from_bottom enter animation and no exit animation.
         setPageSwitchAnim(0, false);

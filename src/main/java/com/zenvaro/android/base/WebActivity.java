@@ -304,7 +304,7 @@ public class WebActivity extends YLBBaseActivity implements WebHelper.OnAnimatio
                 WebHelper.getInstance(WebActivity.this).doAnimationUpToBottom(rl_black, popContent, 0, WebActivity.this);
             }
         });
-        popuWindow.showAtLocation(findViewById(R.id.main_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popuWindow.showAtLocation((View) findViewById(R.id.main_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The popup is shown first, then its content slides up from the dp_300 offset while the
         // backdrop fades in.
         WebHelper.getInstance(this).doAnimationBottomToUp(rl_black, popContent, 0);

@@ -16,7 +16,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.telverix.init.ui.widget.LockPatternHelper;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zenvaro.android.R;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;

@@ -1,9 +1,9 @@
 package com.zenvaro.android.common;
 
-import com.google.jtm.Gson;
-import com.google.jtm.TypeAdapter;
-import com.google.jtm.TypeAdapterFactory;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 class EnumTypeAdapterFactory implements TypeAdapterFactory {
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.jtm.GsonBuilder;
-import com.google.jtm.TypeAdapter;
-import com.google.jtm.stream.JsonReader;
-import com.google.jtm.stream.JsonToken;
-import com.google.jtm.stream.JsonWriter;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.security.MessageDigest;

@@ -2,7 +2,7 @@ package com.zenvaro.android.model;
 
 import com.telverix.init.net.core.BaseInput;
 import com.telverix.init.net.core.InputKey;
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

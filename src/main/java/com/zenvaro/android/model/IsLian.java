@@ -1,6 +1,6 @@
 package com.zenvaro.android.model;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bind and recharge status; code stays null unless "s" arrives, while info always has an instance.

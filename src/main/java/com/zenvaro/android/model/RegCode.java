@@ -1,6 +1,6 @@
 package com.zenvaro.android.model;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status under "s"; title and content sit in the same object as code and msg.

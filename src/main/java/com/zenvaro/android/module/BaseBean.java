@@ -1,6 +1,6 @@
 package com.zenvaro.android.module;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of most responses here. It holds the status under "s", and subclasses add their own

@@ -1,5 +1,6 @@
 package com.zenvaro.android.net;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenvaro.android.base.YLBBaseApplication;
@@ -54,6 +55,16 @@ public class Config {
             }
         } else {
             getURL(6);
+        }
+
+        // 本地调试：系统属性 api.host 或 SharedPreferences "net_config" 中的 "api_host"(如 http://10.0.2.2:8080) 覆盖以上服务器
+        String apiHost = System.getProperty("api.host");
+        if (TextUtils.isEmpty(apiHost)) {
+            apiHost = YLBBaseApplication.getContext().getSharedPreferences("net_config", Context.MODE_PRIVATE).getString("api_host", null);
+        }
+        if (!TextUtils.isEmpty(apiHost)) {
+            DomainEnum.SERVICEIP.setUrl(apiHost);
+            getURL(5);
         }
 
     }

@@ -13,10 +13,10 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.telverix.init.Init;
 import com.telverix.init.net.core.BaseInput;
-import com.google.jtm.Gson;
-import com.google.jtm.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.base.BaseApplication;
 import com.zenvaro.android.common.SubmitHelper;
 import com.zenvaro.android.common.Utils;
@@ -74,7 +74,7 @@ public class GsonRequest<T> extends Request<T> {
         // 30000 ms timeout, 0 retries, backoff 1.0. Each request is sent once, so a submission is
         // never repeated automatically.
         setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 0, 1.0f));
-        // Must run after super so that setUrl replaces the base URL passed to the parent.
+        // Must run after super; setRedirectUrl (Volley 1.0.19 has no setUrl) sets what getUrl() returns.
         buildRequest(baseInput);
         setShouldCache(false);
     }
@@ -90,10 +90,10 @@ public class GsonRequest<T> extends Request<T> {
             // GET and DELETE carry the payload in the query string as i=...; other methods send it
             // in the body through getParams.
             if (baseInput.method == Request.Method.GET || baseInput.method == Request.Method.DELETE) {
-                setUrl(url + "?i=" + pString);
+                setRedirectUrl(url + "?i=" + pString);
 
             } else
-                setUrl(url);
+                setRedirectUrl(url);
             params.put("i", pString);
         } catch (UnsupportedEncodingException e) {
             // On encoding failure the request keeps the bare base URL and has no "i" param.

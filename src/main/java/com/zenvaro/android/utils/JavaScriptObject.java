@@ -6,26 +6,27 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.zenvaro.android.activity.home.CalculateActivity;
+import com.zenvaro.android.mainscreen.setting.CalculateActivity;
 import com.zenvaro.android.activity.home.EverydayPackageActivity;
-import com.zenvaro.android.activity.index.IndexActivity;
-import com.zenvaro.android.activity.index.ReceiveMessageActivity;
+import com.zenvaro.android.mainscreen.home.ReceiveMessageActivity;
 import com.zenvaro.android.activity.invest.BondsTransferActivity;
-import com.zenvaro.android.activity.invest.InvestActivity;
+import com.zenvaro.android.mainscreen.invest.InvestActivity;
 import com.zenvaro.android.activity.investmentrecord.InvestmentRecordActivity;
-import com.zenvaro.android.activity.money.AssetsTotalActivity;
-import com.zenvaro.android.activity.myprofit.CumulativeProfitActivity;
-import com.zenvaro.android.activity.setting.ContactUsActivity;
+import com.zenvaro.android.mainscreen.setting.AssetsTotalActivity;
+import com.zenvaro.android.mainscreen.setting.CumulativeProfitActivity;
+import com.zenvaro.android.mainscreen.setting.ContactUsActivity;
 import com.zenvaro.android.activity.setting.SuggestionOrFeedbackActivity;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
-import com.zenvaro.android.activity.user.NewRechargeActivity;
-import com.zenvaro.android.activity.user.ServiceActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.mainscreen.setting.ServiceActivity;
 import com.zenvaro.android.activity.user.VIPIndexActivity;
 import com.zenvaro.android.activity.web.PointWebActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.common.UpdateHelper;
+import com.zenvaro.android.mainscreen.MainScreenActivity;
+import com.zenvaro.android.mainscreen.Hybrid.module.ShareBean;
+import com.zenvaro.android.mainscreen.user.rechager.RechargeActivity;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 
 public class JavaScriptObject {
@@ -57,11 +58,15 @@ public class JavaScriptObject {
 
 	@JavascriptInterface
 	public void share(String title,String imgUrl,String url,String description) {
+		ShareBean shareBean = new ShareBean();
+		shareBean.title = title;
+		shareBean.content = description;
+		shareBean.imgUrl = imgUrl;
+		shareBean.shareUrl = url;
 		if (flag) {
-			mContxt.setShareModel(new WebActivity.ShareModel(title, description, imgUrl, url));
-			mContxt.showSharePopWindow();
+			mContxt.showSharePopWindow(shareBean);
 		} else {
-			mContxt2.setShareModel(new WebActivity.ShareModel(title, description, imgUrl, url));
+			mContxt2.setShareModel(shareBean);
 			mContxt2.showSharePopWindow();
 		}
 	}
@@ -79,7 +84,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void jsToInvestActivity(int state, int type, int projectType, String fund_title) {
 		if(skipToLogin(context)) {
-			Intent intent = InvestActivity.createIntent(context, AccountManager.getInstance(context).getUid(),
+			Intent intent = InvestActivity.createIntent(context, String.valueOf(AccountManager.getInstance(context).getUid()),
 					state, type, projectType);
 			intent.putExtra("fund_title",fund_title);
 			context.startActivity(intent);
@@ -101,7 +106,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void jsToRechargeActivity() {
 		if(skipToLogin(context)) {
-			context.startActivity(NewRechargeActivity.createIntent(context, false));
+			context.startActivity(RechargeActivity.createIntent(context));
 		}
 	}
 
@@ -110,9 +115,9 @@ public class JavaScriptObject {
 	public void jsToWithdrawActivity(int bind_dy) {
 		if(skipToLogin(context)) {
 			if (bind_dy == 0) {
-				context.startActivity(NewRechargeActivity.createIntent(context, true));
+				context.startActivity(RechargeActivity.createIntent(context, 1));
 			} else {
-				context.startActivity(NewRechargeActivity.createIntent(context, false));
+				context.startActivity(RechargeActivity.createIntent(context));
 			}
 		}
 	}
@@ -130,7 +135,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void jsToAssetsTotalActivity() {
 		if(skipToLogin(context)) {
-			context.startActivity(AssetsTotalActivity.createIntent(context));
+			context.startActivity(AssetsTotalActivity.createIntent(context, "返回"));
 		}
 	}
 
@@ -139,8 +144,8 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void jsToIntegral() {
 		if(skipToLogin(context)) {
-			if (IndexActivity.instance != null ){
-				IndexActivity.instance.finish();
+			if (MainScreenActivity.getInstance() != null ){
+				MainScreenActivity.getInstance().finish();
 			}
 			YLBConversionUtils.goIndexFragment(context,4);
 			if (mContxt != null){
@@ -156,8 +161,8 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void jsToHome(int p) {
 		if(skipToLogin(context)) {
-			if (IndexActivity.instance != null ){
-				IndexActivity.instance.finish();
+			if (MainScreenActivity.getInstance() != null ){
+				MainScreenActivity.getInstance().finish();
 			}
 			YLBConversionUtils.goIndexFragment(context,p);
 				if (mContxt != null){
@@ -207,7 +212,7 @@ public class JavaScriptObject {
 	///打开网页url
 	@JavascriptInterface
 	public void jsToOpenNewWebActivity(String url,String title) {
-		context.startActivity(WebActivity.createIntent(context,url,title));
+		context.startActivity(WebActivity.createIntent(context,url,title, "返回", false));
 	}
 
 	///投诉建议
@@ -252,7 +257,7 @@ public class JavaScriptObject {
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			((YLBBaseActivity) context).setPageSwitchAnim(0, false);
+			((BaseActivity) context).setPageSwitchAnim(0, false);
 		}
 		return isLogin;
 	}

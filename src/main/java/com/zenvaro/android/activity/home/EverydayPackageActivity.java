@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.mainscreen.home.SignInActivity;
 import com.zenvaro.android.model.DayGiftList;
 import com.zenvaro.android.model.ShareBean;
 import com.zenvaro.android.utils.StringUtil;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * 每日礼包活动列表
  */
-public class EverydayPackageActivity extends YLBBaseActivity implements
+public class EverydayPackageActivity extends BaseActivity implements
         RefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, View.OnClickListener {
 
     private static final int EVERYDAY_PACKAGE_FRESH = 2001;
@@ -41,7 +42,7 @@ public class EverydayPackageActivity extends YLBBaseActivity implements
     public List<DayGiftList.Data> list;
     private RefreshLayout refreshView;
     private DayGiftList info;
-    private WebActivity.ShareModel shareRenRen;
+    private com.zenvaro.android.mainscreen.Hybrid.module.ShareBean shareRenRen;
 
     private LinearLayout ll_other;
     private TextView tv_total_account;
@@ -140,12 +141,12 @@ public class EverydayPackageActivity extends YLBBaseActivity implements
                         ShareBean mShareBean = (ShareBean) msg.obj;
                         if (mShareBean.code.code == 1000) {
                             if (StringUtil.equalsNullOrEmpty(mShareBean.share.shareTitle) || StringUtil.equalsNullOrEmpty(mShareBean.share.shareContent) || StringUtil.equalsNullOrEmpty(mShareBean.share.shareImageUrl)) {
-                                shareRenRen = new WebActivity.ShareModel("好财通", "分享好财通", "", "http://www.wealth-app.example");
+                                shareRenRen = shareModel("好财通", "分享好财通", "", "http://www.wealth-app.example");
                             } else {
-                                shareRenRen = new WebActivity.ShareModel(mShareBean.share.shareTitle, mShareBean.share.shareContent, getTrueUrl(mShareBean.share.shareImageUrl), mShareBean.share.shareUrl);
+                                shareRenRen = shareModel(mShareBean.share.shareTitle, mShareBean.share.shareContent, getTrueUrl(mShareBean.share.shareImageUrl), mShareBean.share.shareUrl);
                             }
                         } else {
-                            shareRenRen = new WebActivity.ShareModel("好财通", "分享好财通", "", "http://www.wealth-app.example");
+                            shareRenRen = shareModel("好财通", "分享好财通", "", "http://www.wealth-app.example");
                         }
                     }
                     break;
@@ -190,10 +191,10 @@ public class EverydayPackageActivity extends YLBBaseActivity implements
         } else if (info.itemId == 2) {
             //分享活动
             if (YLBConversionUtils.checkLogin(this))
-                startActivity(WebActivity.createIntent(this, shareRenRen, info.itemWebviewUrl, info.activityTitle, info.itemId));
+                startActivity(WebActivity.createIntent(this, info.itemWebviewUrl, info.activityTitle, "返回", true, shareRenRen));
         } else {
-            startActivity(WebActivity.createIntent(this,
-                    new WebActivity.ShareModel(info.itemTitle, info.shareContent, info.shareImgUrl, info.itemWebviewUrl), info.itemWebviewUrl, info.activityTitle, info.itemId));
+            startActivity(WebActivity.createIntent(this, info.itemWebviewUrl, info.activityTitle, "返回", true,
+                    shareModel(info.itemTitle, info.shareContent, info.shareImgUrl, info.itemWebviewUrl)));
         }
     }
 
@@ -206,7 +207,7 @@ public class EverydayPackageActivity extends YLBBaseActivity implements
             case R.id.ll_other:
                 if (info != null && info.item != null && info.item.info != null)
                     startActivity(WebActivity.createIntent(this,
-                            info.item.info.other_url + "?i=" + accountManager.getUid(), "额外收益记录"));
+                            info.item.info.other_url + "?i=" + accountManager.getUid(), "额外收益记录", "返回", false));
                 break;
         }
     }
@@ -227,6 +228,18 @@ public class EverydayPackageActivity extends YLBBaseActivity implements
         super.onResume();
         // Reloads the list and the share data every time the screen returns to the foreground.
         doHttp();
+    }
+
+    /**
+     * base.WebActivity shares a Hybrid ShareBean (title, content, imgUrl, shareUrl).
+     */
+    private static com.zenvaro.android.mainscreen.Hybrid.module.ShareBean shareModel(String title, String content, String imgUrl, String shareUrl) {
+        com.zenvaro.android.mainscreen.Hybrid.module.ShareBean bean = new com.zenvaro.android.mainscreen.Hybrid.module.ShareBean();
+        bean.title = title;
+        bean.content = content;
+        bean.imgUrl = imgUrl;
+        bean.shareUrl = shareUrl;
+        return bean;
     }
 
     private String getTrueUrl(String str) {
@@ -280,7 +293,7 @@ public class EverydayPackageActivity extends YLBBaseActivity implements
                     public void onClick(View arg0) {
                         if (info != null && info.item != null && info.item.info != null)
                             startActivity(WebActivity.createIntent(EverydayPackageActivity.this,
-                                    info.item.info.other_url + "?i=" + accountManager.getUid(), "额外收益记录"));
+                                    info.item.info.other_url + "?i=" + accountManager.getUid(), "额外收益记录", "返回", false));
                     }
                 });
             } else {

@@ -30,19 +30,20 @@ import com.telverix.init.Init;
 import com.hellocsl.twowaygallery.TwoWayAdapterView;
 import com.hellocsl.twowaygallery.flow.CoverFlow;
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.index.IndexActivity;
-import com.zenvaro.android.activity.index.ReceiveMessageActivity;
-import com.zenvaro.android.activity.invest.InvestActivity;
+import com.zenvaro.android.mainscreen.MainScreenActivity;
+import com.zenvaro.android.mainscreen.home.ReceiveMessageActivity;
+import com.zenvaro.android.mainscreen.home.SignInActivity;
+import com.zenvaro.android.mainscreen.invest.InvestActivity;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.NewRechargeActivity;
-import com.zenvaro.android.activity.user.RegisterPhoneActivity;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.mainscreen.user.rechager.RechargeActivity;
+import com.zenvaro.android.mainscreen.user.register.RegisterPhoneActivity;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.adapter.IndexPageAdapter;
 import com.zenvaro.android.base.BaseApplication;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.chinapay.ChinaPay;
 import com.zenvaro.android.chinapay.UserBaseInfo;
-import com.zenvaro.android.model.IndexPage;
+import com.zenvaro.android.module.IndexPage;
 import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.utils.ColorUtils;
 import com.zenvaro.android.utils.FlowerAnim;
@@ -51,6 +52,7 @@ import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.AutoScrollViewPager;
 import com.zenvaro.android.widget.DynamicWave;
+import com.zenvaro.android.widget.MyUpdateDialog;
 import com.zenvaro.android.widget.RefreshLayout;
 import com.zenvaro.android.widget.RoundProgressBarIndex;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -85,7 +87,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
 
     private TextView least_invest_bg;
 
-    private IndexPage.Project currentProject;
+    private IndexPage.NoviceProject currentProject;
 
     private RefreshLayout indexRefresh;
     public static boolean refreshIndex = false;
@@ -93,9 +95,9 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
     private AutoScrollViewPager viewPager;
     private LinearLayout group;
     private ImageView[] imageViewDots;
-    private IndexPage.RegularProfitProject dingProject;
-    private IndexPage.HlbProject huoProject;
-    private IndexPage.ProjectForNewuser project;
+    private IndexPage.NoviceProject dingProject;
+    private IndexPage.NoviceProject huoProject;
+    private IndexPage.NoviceProject project;
 
     private CoverFlow gallery_horizontal;
     private InfoCoverFlowAdapter coverFlowAdapter;
@@ -189,8 +191,8 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
         layout_fouth = (LinearLayout) view.findViewById(R.id.fourth_layout);
         btn_invest = (Button) view.findViewById(R.id.btn_invest);
 
-        // Requires IndexActivity.instance to be set before this fragment builds its widgets.
-        rl_black = IndexActivity.instance.getRLBack();
+        // B's host (MainScreenActivity) has no black backdrop, so the birthday popup toggles a detached one.
+        rl_black = new RelativeLayout(getActivity());
 
         initFinanceView();
     }
@@ -324,8 +326,8 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 galleryCurrentPosition = position;
                 // When the list is missing, currentProject keeps its previous value, and the
                 // button below reflects that older project.
-                if (index != null && index.info != null && index.info.project_all != null) {
-                    currentProject = index.info.project_all.get(position);
+                if (index != null && index.info != null && index.info.novice_project != null) {
+                    currentProject = index.info.novice_project;
                 }
                 if (currentProject != null) {
                     // A status above 1 is treated as sold out, both here and in initCircle.
@@ -343,8 +345,8 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
             }
         });
 
-        if (IndexActivity.instance != null) {
-            IndexActivity.instance.showGuide("indexGuide");
+        if (MainScreenActivity.getInstance() != null) {
+            MainScreenActivity.getInstance().showGuide("indexGuide");
         }
 
     }
@@ -571,15 +573,10 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                                     setCycleImg(indexlist);
                                 }
                             }
-                            if (index.info.projectForNewuser != null) {
-                                project = index.info.projectForNewuser;
+                            if (index.info.novice_project != null) {
+                                project = index.info.novice_project;
                             }
-                            if (index.info.regularProfitProjet != null) {
-                                dingProject = index.info.regularProfitProjet;
-                            }
-                            if (index.info.hlbProject != null) {
-                                huoProject = index.info.hlbProject;
-                            }
+                            // module.IndexPage has no fixed-term ("o") or flexible ("a") block, so dingProject and huoProject stay null.
                             // The finance pager returns POSITION_NONE, so this rebuilds both pages
                             // with the project fields just assigned.
                             viewadapter.notifyDataSetChanged();
@@ -683,7 +680,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     switch (index.info.showDiffText) {
                         case 1:
                             registerPopup = YLBConversionUtils.getPopupWindowByResId(getActivity(), R.layout.index_register_popup);
-                            registerPopup.showAtLocation(getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
+                            registerPopup.showAtLocation((View) getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
                             registerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                                 @Override
@@ -703,7 +700,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                             break;
                         case 2: {
                             rechargePopup = YLBConversionUtils.getPopupWindowByResId(getActivity(), R.layout.index_recharge_popup);
-                            rechargePopup.showAtLocation(getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
+                            rechargePopup.showAtLocation((View) getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
                             rechargePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                                 @Override
@@ -715,7 +712,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                             Button btn_recharge = (Button) rechargePopup.getContentView().findViewById(R.id.index_recharge);
                             btn_recharge.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    startActivity(new Intent(getActivity(), NewRechargeActivity.class));
+                                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                                     setPageSwitchAnim(0, true);
                                     dismissPop(rechargePopup);
                                 }
@@ -724,7 +721,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         }
                         case 3: {
                             investPopup = YLBConversionUtils.getPopupWindowByResId(getActivity(), R.layout.index_invest_popup);
-                            investPopup.showAtLocation(getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
+                            investPopup.showAtLocation((View) getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
                             investPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                                 @Override
@@ -738,7 +735,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                                 public void onClick(View v) {
                                     // Opens the invest flow by clicking the second tab of
                                     // IndexActivity's radio group.
-                                    IndexActivity.rg.getChildAt(1).performClick();
+                                    MainScreenActivity.skipToNumTab(1);
                                     dismissPop(investPopup);
                                 }
                             });
@@ -755,17 +752,17 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 if (YLBConversionUtils.checkLogin(getActivity())) {
                     startActivity(WebActivity.createIntent(getActivity(),
                             index.info.my_invite,
-                            index.info.invest_records,
-                            "邀请好友"
+                            "邀请好友", "返回", "邀请列表",
+                            index.info.invest_records, false
                     ));
                     setPageSwitchAnim(3, true);
                 }
                 break;
             case R.id.thrid_layout:
                 if (YLBConversionUtils.checkLogin(getActivity())) {
-                    startActivity(WebActivity.createShareIntent(getActivity(),
+                    startActivity(WebActivity.createIntent(getActivity(),
                             index.info.safe_guarantee_href,
-                            "安全保障",
+                            "安全保障", "返回",
                             true
                     ));
                     setPageSwitchAnim(3, true);
@@ -783,7 +780,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         // twice.
                         btn_invest.setClickable(false);
                         startActivity(InvestActivity.createIntent(getActivity(),
-                                        currentProject.id,
+                                        String.valueOf(currentProject.id),
                                         currentProject.status == 1 ? 1 : 2,
                                         currentProject.type == 1 || currentProject.type == 3 ? 1 : 2,
                                         currentProject.pro_industy)
@@ -830,7 +827,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     // hides it again.
                     rl_black.setVisibility(View.VISIBLE);
                     ppw = YLBConversionUtils.getPopupWindowByResId(getActivity(), R.layout.and_the_flower);
-                    ppw.showAtLocation(getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
+                    ppw.showAtLocation((View) getActivity().findViewById(R.id.index_layout), Gravity.CENTER, 0, 0);
                     final RelativeLayout ylb_rl = (RelativeLayout) ppw.getContentView().findViewById(R.id.ylb_rl);
                     ppw.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -853,7 +850,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         @Override
                         public void onClick(View v) {
                             ppw.dismiss();
-                            startActivity(WebActivity.createShareIntent(getActivity(), remind.url, remind.text, true));
+                            startActivity(WebActivity.createIntent(getActivity(), remind.url, remind.text, "返回", true));
                         }
                     });
                     startAllViewAnim(ylb_rl, isBirthday);
@@ -970,7 +967,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         if (index != null) {
                             // FirstInvest "1" shows the new-user project on page 0; anything else
                             // shows the fixed-term project.
-                            if ("1".equals(index.info.FirstInvest)) {
+                            if (index.info.is_first_invest == 1) {
                                 newUserProject();
                             } else {
                                 shengxinProject();
@@ -1007,7 +1004,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
      * value uses progress 0 with the colours of 1. The parameter hides the index field.
      */
     private void setRoundState(int index) {
-        progressBar.showProgress(index == 1 ? project.raisingProgress : (index == 2 ? dingProject.raisingProgress : (index == 3 ? huoProject.raisingProgress : 0)));
+        progressBar.showProgress(index == 1 ? project.process : (index == 2 ? dingProject.process : (index == 3 ? huoProject.process : 0)));
         progressBar.setCricleColor(index == 1 ? Color.parseColor("#c8e6c9") : (index == 2 ? Color.parseColor("#ffcdd2") : (index == 3 ? Color.parseColor("#ffe1b0") : Color.parseColor("#c8e6c9"))));
         progressBar.setCricleProgressColor(index == 1 ? Color.parseColor("#66bb6a") : (index == 2 ? Color.parseColor("#e84c3d") : (index == 3 ? Color.parseColor("#fab648") : Color.parseColor("#66bb6a"))));
         waterWave.setAboveWaveColor(index == 1 ? Color.parseColor("#66bb6a") : (index == 2 ? Color.parseColor("#e84c3d") : (index == 3 ? Color.parseColor("#fab648") : Color.parseColor("#66bb6a"))));
@@ -1017,19 +1014,19 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
 
     private void newUserProject() {
         if (project != null) {
-            tv_yearRate.setText(project.yearRate);
+            tv_yearRate.setText(project.rate);
             tv_info.setText(project.title);
-            tv_least_invest_money.setText(project.leastInvestMoney + "元起投" + "|" + project.investDays + "天");
-            least_invest_bg.setText(project.leastInvestMoney + "元起投" + "|" + project.investDays + "天");
+            tv_least_invest_money.setText(project.min_invest_money + "元起投" + "|" + project.day + "天");
+            least_invest_bg.setText(project.min_invest_money + "元起投" + "|" + project.day + "天");
             least_invest_bg.setTextColor(Color.parseColor("#ff5252"));
-            String rateStr = project.yearRate + "%";
+            String rateStr = project.rate + "%";
             // The span covers the number but not the trailing "%". For example, "8.5%" styles
             // "8.5" at size 40.
             tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
 
             // raisingDesc 1 means on sale; anything else is shown as sold out. The rate text set
             // above is replaced in either branch.
-            if (project.raisingDesc == 1) {
+            if (project.status == 1) {
                 tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
                 tv_yearRate.setTextColor(Color.parseColor("#ff5252"));
                 setRoundState(1);
@@ -1044,10 +1041,10 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 public void onClick(View v) {
                     if (YLBConversionUtils.checkLogin(getActivity())) {
                         startActivity(InvestActivity.createIntent(getActivity(),
-                                        project.id,
-                                        project.raisingDesc == 1 ? 1 : 2,
+                                        String.valueOf(project.id),
+                                        project.status == 1 ? 1 : 2,
                                         1,
-                                        project.projectType)
+                                        project.pro_industy)
                         );
                         setPageSwitchAnim(0, true);
                     }
@@ -1059,17 +1056,17 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
     private void shengxinProject() {
         if (dingProject != null) {
             //projectfundingDesc：1为在售，其他为已售完
-            tv_yearRate.setText(dingProject.interest);
-            tv_info.setText(dingProject.projectTitle);
-            tv_least_invest_money.setText(dingProject.leastInvestMoney + "元起投" + "|" + dingProject.raiseMoneyDeadline + "天");
-            least_invest_bg.setText(dingProject.leastInvestMoney + "元起投" + "|" + dingProject.raiseMoneyDeadline + "天");
+            tv_yearRate.setText(dingProject.rate);
+            tv_info.setText(dingProject.title);
+            tv_least_invest_money.setText(dingProject.min_invest_money + "元起投" + "|" + dingProject.day + "天");
+            least_invest_bg.setText(dingProject.min_invest_money + "元起投" + "|" + dingProject.day + "天");
             least_invest_bg.setTextColor(Color.parseColor("#ff5252"));
-            String rateStr = dingProject.interest + "%";
+            String rateStr = dingProject.rate + "%";
             tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
 
             // projectfundingDesc 1 means on sale, and anything else is sold out. The same rule
             // picks mode 1 or 2 in the click handler.
-            if (dingProject.projectfundingDesc == 1) {
+            if (dingProject.status == 1) {
                 tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
                 tv_yearRate.setTextColor(Color.parseColor("#ff5252"));
                 setRoundState(2);
@@ -1085,10 +1082,10 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 public void onClick(View v) {
                     if (YLBConversionUtils.checkLogin(getActivity())) {
                         startActivity(InvestActivity.createIntent(getActivity(),
-                                        dingProject.id,
-                                        dingProject.projectfundingDesc == 1 ? 1 : 2,
+                                        String.valueOf(dingProject.id),
+                                        dingProject.status == 1 ? 1 : 2,
                                         1,
-                                        dingProject.projectType)
+                                        dingProject.pro_industy)
                         );
                         setPageSwitchAnim(0, true);
                     }
@@ -1100,16 +1097,16 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
 
     private void tiantanProject() {
         if (huoProject != null) {
-            int buyState = huoProject.buyState;
+            int buyState = huoProject.status;
             //buyState为3表示售完
-            String rateStr = huoProject.yearra + "+" + huoProject.yearrb + "%";
-            tv_info.setText(huoProject.HLBtitle);
-            String content = huoProject.leastInvestMoney + "元起投" + "|" + "随存随取";
+            String rateStr = huoProject.rate + "+" + huoProject.add_rate + "%";
+            tv_info.setText(huoProject.title);
+            String content = huoProject.min_invest_money + "元起投" + "|" + "随存随取";
             tv_least_invest_money.setText(content);
             least_invest_bg.setText(content);
             tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
             least_invest_bg.setTextColor(Color.parseColor("#ff5252"));
-            if (buyState == 3) {
+            if (buyState > 1) {
                 tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#858a8f", false));
                 tv_yearRate.setTextColor(Color.parseColor("#858a8f"));
                 soldOutState();
@@ -1125,8 +1122,8 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 public void onClick(View v) {
                     if (YLBConversionUtils.checkLogin(getActivity())) {
                         startActivity(InvestActivity.createIntent(getActivity(),
-                                        huoProject.id,
-                                        huoProject.buyState == 3 ? 2 : 1,
+                                        String.valueOf(huoProject.id),
+                                        huoProject.status > 1 ? 2 : 1,
                                         2,
                                         -1)
                         );
@@ -1144,11 +1141,11 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
      * @param project      项目信息
      * @param infoViewHolder
      */
-    public void initCircle(IndexPage.Project project, InfoViewHolder infoViewHolder) {
+    public void initCircle(IndexPage.NoviceProject project, InfoViewHolder infoViewHolder) {
         String rateStr;
         // The bonus rate is shown only when positive. For example, 7 and 1 give "7+1%", and 7 and
         // 0 give "7%".
-        if (project.add_rate > 0) {
+        if (!TextUtils.isEmpty(project.add_rate) && !"0".equals(project.add_rate)) {
             rateStr = project.rate + "+" + project.add_rate + "%";
         } else {
             rateStr = project.rate + "%";
@@ -1304,7 +1301,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
         public int getCount() {
             // Empty until a page with project_all has arrived. getView relies on this, because it
             // reads project_all without checks.
-            return index != null && index.info != null && index.info.project_all != null ? index.info.project_all.size() : 0;
+            return index != null && index.info != null && index.info.novice_project != null ? 1 : 0;
         }
 
         @Override
@@ -1350,7 +1347,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
             // The scroll, touch and selection listeners find this card's views through this entry.
             viewHolders.put(position, infoViewHolder);
             view.setTag(position);
-            IndexPage.Project project = index.info.project_all.get(position);
+            IndexPage.NoviceProject project = index.info.novice_project;
             initCircle(project, infoViewHolder);
             return view;
         }

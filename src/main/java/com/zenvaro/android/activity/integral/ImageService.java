@@ -16,6 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.zenvaro.android.activity.user.AccountManager;
 import com.zenvaro.android.base.BaseApplication;
 import com.zenvaro.android.model.YLBBaseBean;
+import com.zenvaro.android.module.IntegralHomeBean;
 import com.zenvaro.android.net.GsonRequest;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;

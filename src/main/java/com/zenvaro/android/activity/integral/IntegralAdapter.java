@@ -16,9 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.integral.IntegralHomeBean.Good;
-import com.zenvaro.android.activity.integral.IntegralHomeBean.Goods;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.module.IntegralHomeBean;
+import com.zenvaro.android.module.IntegralHomeBean.Good;
+import com.zenvaro.android.module.IntegralHomeBean.Goods;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.utils.StringUtil;
 
@@ -175,8 +176,8 @@ public class IntegralAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						Intent intent = WebActivity.createShareIntent(
-								mContext.getActivity(), bean.goodUrl, "兑换商品",
+						Intent intent = WebActivity.createIntent(
+								mContext.getActivity(), bean.goodUrl, "兑换商品", "返回",
 								true);
 						intent.putExtra("superName", mContext.getActivity()
 								.getResources()

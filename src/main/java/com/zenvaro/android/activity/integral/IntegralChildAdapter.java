@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.integral.IntegralHomeBean.Good;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.module.IntegralHomeBean;
+import com.zenvaro.android.module.IntegralHomeBean.Good;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.utils.StringUtil;
 
@@ -186,7 +187,7 @@ public class IntegralChildAdapter extends BaseAdapter
 						@Override
 						public void onClick(View v)
 						{
-							Intent intent = WebActivity.createShareIntent(mContext.getActivity(), bean.goodUrl, "兑换商品",true);
+							Intent intent = WebActivity.createIntent(mContext.getActivity(), bean.goodUrl, "兑换商品", "返回",true);
 							intent.putExtra("superName", mContext.getActivity().getResources().getString(R.string.label_points_mall));
 							mContext.getActivity().startActivity(intent);
 						}

@@ -18,8 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
+import com.zenvaro.android.module.IntegralHomeBean;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.AutoScrollViewPager;
@@ -128,28 +129,28 @@ public class IntegralFragmentUpdate extends BaseFragment implements RefreshLayou
         switch (v.getId()) {
             case R.id.integral_sign://积分规则
                 if (integral != null && integral.data != null && !StringUtil.equalsNullOrEmpty(integral.data.ruleUrl)) {
-                    intent = WebActivity.createShareIntent(getActivity(), integral.data.ruleUrl, "积分规则", true);
+                    intent = WebActivity.createIntent(getActivity(), integral.data.ruleUrl, "积分规则", "返回", true);
                     intent.putExtra("superName", getActivity().getResources().getString(R.string.label_points_mall));//父标签页名称
                     getActivity().startActivity(intent);
                 }
                 break;
             case R.id.layout_integral://积分明细
                 if (integral != null && integral.data != null && !StringUtil.equalsNullOrEmpty(integral.data.integralUrl)) {
-                    intent = WebActivity.createShareIntent(getActivity(), integral.data.integralUrl, "积分明细", true);
+                    intent = WebActivity.createIntent(getActivity(), integral.data.integralUrl, "积分明细", "返回", true);
                     intent.putExtra("superName", getActivity().getResources().getString(R.string.label_points_mall));//父标签页名称
                     getActivity().startActivity(intent);
                 }
                 break;
             case R.id.layout_record://兑换记录
                 if (integral != null && integral.data != null && !StringUtil.equalsNullOrEmpty(integral.data.exchangeRecord)) {
-                    intent = WebActivity.createShareIntent(getActivity(), integral.data.exchangeRecord, "兑换记录", true);
+                    intent = WebActivity.createIntent(getActivity(), integral.data.exchangeRecord, "兑换记录", "返回", true);
                     intent.putExtra("superName", getActivity().getResources().getString(R.string.label_points_mall));//父标签页名称
                     getActivity().startActivity(intent);
                 }
                 break;
             case R.id.layout_shake://摇一摇页面
                 if (integral != null && integral.data != null && !StringUtil.equalsNullOrEmpty(integral.data.lottrryUrl)) {
-                    intent = WebActivity.createYaoIntent(getActivity(),integral.data.lottrryUrl, "摇一摇",integral.data.lottrryRecordUrl);
+                    intent = WebActivity.createIntent(getActivity(),integral.data.lottrryUrl, "摇一摇", "返回", "中奖记录",integral.data.lottrryRecordUrl, false);
                     intent.putExtra("superName", getActivity().getResources().getString(R.string.label_points_mall));//父标签页名称
                     getActivity().startActivity(intent);
                 }

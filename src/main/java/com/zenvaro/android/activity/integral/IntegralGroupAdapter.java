@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.base.BaseFragment;
+import com.zenvaro.android.module.IntegralHomeBean;
 import com.zenvaro.android.widget.MyGridView;
 
 import java.util.ArrayList;

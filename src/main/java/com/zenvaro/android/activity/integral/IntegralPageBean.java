@@ -1,6 +1,7 @@
 package com.zenvaro.android.activity.integral;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
+import com.zenvaro.android.module.IntegralHomeBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,9 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.TransListBean;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.mainscreen.invest.InvestActivity;
+import com.zenvaro.android.module.TransListBean;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PullableListView;
@@ -28,7 +29,7 @@ import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 
 import java.util.ArrayList;
 
-public class BondsTransferActivity extends YLBBaseActivity implements RefreshLayout.OnRefreshListener {
+public class BondsTransferActivity extends BaseActivity implements RefreshLayout.OnRefreshListener {
 
 	private RefreshLayout refreshView;
 	private PullableListView listview;
@@ -46,7 +47,7 @@ public class BondsTransferActivity extends YLBBaseActivity implements RefreshLay
 		switch (v.getId()) {
 		case R.id.new_ic_calculator_finance:// 介绍
 			if (listBean != null && listBean.data != null && !TextUtils.isEmpty(listBean.data.about)) {
-				startActivity(WebActivity.createShareIntent(BondsTransferActivity.this, listBean.data.about, "债权转让介绍", false));
+				startActivity(WebActivity.createIntent(BondsTransferActivity.this, listBean.data.about, "债权转让介绍", "返回", false));
 			}
 			break;
 		case R.id.new_ic_help_finance:
@@ -55,7 +56,7 @@ public class BondsTransferActivity extends YLBBaseActivity implements RefreshLay
 		case R.id.iv_banner:// banner图
 			// The banner opens only once an image URL is set, but it navigates to banner_url.
 			if (listBean != null && listBean.data != null && listBean.data.banner != null && !TextUtils.isEmpty(listBean.data.banner.img_url)) {
-				startActivity(WebActivity.createShareIntent(BondsTransferActivity.this, listBean.data.banner.banner_url, listBean.data.banner.title, false));
+				startActivity(WebActivity.createIntent(BondsTransferActivity.this, listBean.data.banner.banner_url, listBean.data.banner.title, "返回", false));
 			}
 			break;
 		case R.id.iv_banner_close:
@@ -163,7 +164,7 @@ public class BondsTransferActivity extends YLBBaseActivity implements RefreshLay
 					if (YLBConversionUtils.checkLogin(BondsTransferActivity.this)) {
 						TransListBean.Item item = (TransListBean.Item) v.getTag();
 						// Status 1 is passed as 1, and every other status as 2.
-						Intent intent = InvestActivity.createIntent(BondsTransferActivity.this, item.id, item.status == 1 ? 1 : 2, 1, item.pro_type);
+						Intent intent = InvestActivity.createIntent(BondsTransferActivity.this, String.valueOf(item.id), item.status == 1 ? 1 : 2, 1, item.pro_type);
 						// Type 15 titles join tips and title, while other types use tips only.
 						if (item.pro_type == 15) {
 							intent.putExtra("fund_title", item.tips + item.title);
@@ -216,7 +217,7 @@ public class BondsTransferActivity extends YLBBaseActivity implements RefreshLay
 				public void onClick(View v) {
 					if (YLBConversionUtils.checkLogin(BondsTransferActivity.this)) {
 						TransListBean.Item item = (TransListBean.Item) v.getTag();
-						Intent intent = InvestActivity.createIntent(BondsTransferActivity.this, item.id, item.status == 1 ? 1 : 2, 1, item.pro_type);
+						Intent intent = InvestActivity.createIntent(BondsTransferActivity.this, String.valueOf(item.id), item.status == 1 ? 1 : 2, 1, item.pro_type);
 						// Only the button click passes superName; a click on the row does not.
 						intent.putExtra("superName", getResources().getString(R.string.back_dingqi));
 						if (item.pro_type == 15) {

@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
-import com.zenvaro.android.model.TransListBean;
+import com.zenvaro.android.mainscreen.invest.InvestActivity;
+import com.zenvaro.android.module.TransListBean;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PullableListView;
@@ -92,8 +93,8 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 			if (listBean != null && listBean.data != null
 					&& !TextUtils.isEmpty(listBean.data.about))
 			{
-				startActivity(WebActivity.createShareIntent(getActivity(),
-						listBean.data.about, "债权转让介绍", true));
+				startActivity(WebActivity.createIntent(getActivity(),
+						listBean.data.about, "债权转让介绍", "返回", true));
 			}
 			break;
 		case R.id.iv_banner:// banner图
@@ -101,9 +102,9 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 					&& listBean.data.banner != null
 					&& !TextUtils.isEmpty(listBean.data.banner.img_url))
 			{
-				startActivity(WebActivity.createShareIntent(getActivity(),
+				startActivity(WebActivity.createIntent(getActivity(),
 						listBean.data.banner.banner_url,
-						listBean.data.banner.title, true));
+						listBean.data.banner.title, "返回", true));
 			}
 			break;
 		case R.id.iv_banner_close:
@@ -303,7 +304,7 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 						TransListBean.Item item = (TransListBean.Item) v
 								.getTag();
 						Intent intent = InvestActivity.createIntent(
-								getActivity(), item.id, item.status == 1 ? 1 : 2, 1,
+								getActivity(), String.valueOf(item.id), item.status == 1 ? 1 : 2, 1,
 								item.pro_type);
 						if (item.pro_type == 15)
 						{
@@ -372,7 +373,7 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 						TransListBean.Item item = (TransListBean.Item) v
 								.getTag();
 						Intent intent = InvestActivity.createIntent(
-								getActivity(), item.id, item.status == 1 ? 1 : 2, 1,
+								getActivity(), String.valueOf(item.id), item.status == 1 ? 1 : 2, 1,
 								item.pro_type);
 						intent.putExtra("superName", getResources().getString(R.string.back_dingqi));
 						if (item.pro_type == 15)

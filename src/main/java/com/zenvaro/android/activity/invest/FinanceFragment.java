@@ -21,13 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.index.IndexActivity;
+import com.zenvaro.android.mainscreen.MainScreenActivity;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
-import com.zenvaro.android.activity.user.NewAuthActivity;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.mainscreen.invest.InvestActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.mainscreen.user.rechager.AuthActivity;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
-import com.zenvaro.android.model.PListBean;
+import com.zenvaro.android.module.PListBean;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -187,8 +188,8 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 
 		iv_banner_close.setOnClickListener(this);
 		iv_banner.setOnClickListener(this);
-		if(IndexActivity.instance!=null){//首页不为空
-			IndexActivity.instance.showGuide("dingGuide");
+		if(MainScreenActivity.getInstance()!=null){//首页不为空
+			MainScreenActivity.getInstance().showGuide("dingGuide");
 		}
 	}
 
@@ -343,7 +344,7 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 					if(YLBConversionUtils.checkLogin(getActivity())){//已经登录
 						PListBean.Item item = (PListBean.Item) v.getTag();
 						// fund_num 1 is passed as state 1; every other state is passed as 2.
-						Intent intent = InvestActivity.createIntent(getActivity(), item.fund_id, (item.fund_num==1?1:2), 1, item.fund_type);
+						Intent intent = InvestActivity.createIntent(getActivity(), String.valueOf(item.fund_id), (item.fund_num==1?1:2), 1, item.fund_type);
 						intent.putExtra("superName", getResources().getString(R.string.back_dingqi));
 						if(item.fund_type==15){
 							intent.putExtra("fund_title", item.fund_tips+item.title_tips);//fund_type==15用
@@ -419,7 +420,7 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 				public void onClick(View v) {
 					if(YLBConversionUtils.checkLogin(getActivity())){//已经登录
 						PListBean.Item item = (PListBean.Item) v.getTag();
-						Intent intent = InvestActivity.createIntent(getActivity(), item.fund_id, (item.fund_num==1?1:2), 1, item.fund_type);
+						Intent intent = InvestActivity.createIntent(getActivity(), String.valueOf(item.fund_id), (item.fund_num==1?1:2), 1, item.fund_type);
 						intent.putExtra("superName", getResources().getString(R.string.back_dingqi));
 						if(item.fund_type==15){
 							intent.putExtra("fund_title", item.fund_tips+item.title_tips);//fund_type==15用
@@ -496,7 +497,7 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 		case R.id.new_ic_calculator_finance://计算器
 			// The page opens only when the list has supplied a URL.
 			if (!StringUtil.equalsNullOrEmpty(fund_url)){
-				Intent intent= WebActivity.createShareIntent(getActivity(), fund_url, "定期理财介绍", true);
+				Intent intent= WebActivity.createIntent(getActivity(), fund_url, "定期理财介绍", "返回", true);
 				intent.putExtra("superName", getResources().getString(R.string.back_dingqi));
 				startActivity(intent);
 			}
@@ -509,7 +510,7 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 			// Uses the banner from the latest page-0 bean. Nothing happens when the banner URL is
 			// empty.
 			if(listBean!=null&&listBean.message!=null&&listBean.message.banner!=null&&!TextUtils.isEmpty(listBean.message.banner.banner_url)){
-				startActivity(WebActivity.createShareIntent(getActivity(),listBean.message.banner.banner_url,listBean.message.banner.title,true));
+				startActivity(WebActivity.createIntent(getActivity(),listBean.message.banner.banner_url,listBean.message.banner.title, "返回",true));
 			}
 			break;
 		case R.id.iv_banner_close:
@@ -517,7 +518,7 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 			break;
 		case R.id.goForBtn:
 			dismissPop();
-			startActivity(new Intent(getActivity(),NewAuthActivity.class));
+			startActivity(new Intent(getActivity(),AuthActivity.class));
 			break;
 		}
 	}
@@ -525,7 +526,7 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 	private void showDialog(String info) {
 		popWindow = YLBConversionUtils.getPopupWindowByResId(getActivity(), R.layout.check_info_dialog);
 		// Needs R.id.login_panel in the host activity's layout as the anchor.
-		popWindow.showAtLocation(getActivity().findViewById(R.id.login_panel), Gravity.CENTER, 0, 0);
+		popWindow.showAtLocation((View) getActivity().findViewById(R.id.login_panel), Gravity.CENTER, 0, 0);
 		TextView tv_info  = (TextView) popWindow.getContentView().findViewById(R.id.tv_info);
 		tv_info.setText(info);
 		btn = (Button) popWindow.getContentView().findViewById(R.id.goForBtn);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.home.CalculateActivity;
+import com.zenvaro.android.mainscreen.setting.CalculateActivity;
 import com.zenvaro.android.activity.profit.ProfitFragment;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.adapter.MyPagerAdapter;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -158,7 +158,7 @@ public class FinanceFragmentV423 extends BaseFragment {
                         break;
                 }
 
-                Intent intent = WebActivity.createShareIntent(getActivity(), helpUrl, helpName, true);
+                Intent intent = WebActivity.createIntent(getActivity(), helpUrl, helpName, "返回", true);
                 intent.putExtra("superName", getResources().getString(R.string.back_dingqi));
                 startActivity(intent);
                 break;

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telverix.init.Init;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
 import com.zenvaro.android.base.BaseActivity;

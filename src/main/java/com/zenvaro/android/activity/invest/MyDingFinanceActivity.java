@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.money.TransQuaListActivity;
-import com.zenvaro.android.activity.profit.CalendarActivity;
-import com.zenvaro.android.activity.user.LoginActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.OridinaryEarning;
+import com.zenvaro.android.mainscreen.setting.TransQuaListActivity;
+import com.zenvaro.android.mainscreen.user.invest.CalendarActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.OridinaryEarning;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.MyListView;
 import com.zenvaro.android.widget.RefreshLayout;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * 我的定期
  */
-public class MyDingFinanceActivity extends YLBBaseActivity implements View.OnClickListener, RefreshLayout.OnRefreshListener {
+public class MyDingFinanceActivity extends BaseActivity implements View.OnClickListener, RefreshLayout.OnRefreshListener {
 
     /**
      * 列表数据
@@ -79,7 +79,7 @@ public class MyDingFinanceActivity extends YLBBaseActivity implements View.OnCli
                     OridinaryEarning response= (OridinaryEarning) msg.obj;
                     // Only code 1000 updates the data. Any other code shows the server message and
                     // keeps the rows already shown.
-                    if (response.data.code==1000) {
+                    if (response.code.code==1000) {
                         if (response.info!=null) {
                             // Sorting and pull-to-refresh both reset page to 1, so their reply
                             // replaces the list instead of adding to it.
@@ -100,7 +100,7 @@ public class MyDingFinanceActivity extends YLBBaseActivity implements View.OnCli
                             }
                         }
                     }else{
-                        YLBConversionUtils.showToast(response.data.msg,MyDingFinanceActivity.this);
+                        YLBConversionUtils.showToast(response.code.msg,MyDingFinanceActivity.this);
                     }
 
                     // The empty notice depends on the merged list, so a failed later page still
@@ -361,10 +361,10 @@ public class MyDingFinanceActivity extends YLBBaseActivity implements View.OnCli
                     // Opening details needs a login. Without one, this screen closes after
                     // starting the login screen.
                     if (accountManager.isLogin()) {
-                        startActivity(WebActivity.createIntent(MyDingFinanceActivity.this, item.url, "项目详情"));
+                        startActivity(WebActivity.createIntent(MyDingFinanceActivity.this, item.url, "项目详情", "返回", false));
                     } else {
                         showToast(getString(R.string.label_login_info));
-                        startActivity(LoginActivity.createIntent(MyDingFinanceActivity.this, false));
+                        startActivity(LoginActivity.createIntent(MyDingFinanceActivity.this));
                         MyDingFinanceActivity.this.finish();
                     }
                 }

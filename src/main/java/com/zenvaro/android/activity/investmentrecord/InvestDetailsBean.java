@@ -1,6 +1,6 @@
 package com.zenvaro.android.activity.investmentrecord;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detail response for one investment: key "s" holds the status code and message, key "r" the

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.user.MyOtherInvestActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.mainscreen.setting.MyOtherInvestActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Lists fixed-term investment records under a header with the current-account balance and rate,
  * with pull-to-refresh, paging and a balance withdrawal popup.
  */
-public class InvestmentRecordActivity extends YLBBaseActivity implements RefreshLayout.OnRefreshListener {
+public class InvestmentRecordActivity extends BaseActivity implements RefreshLayout.OnRefreshListener {
 
 	private RefreshLayout mRefreshLayout;
 	private PullableListView mListView;
@@ -163,7 +163,7 @@ public class InvestmentRecordActivity extends YLBBaseActivity implements Refresh
 			if (recordBean != null && recordBean.data != null && recordBean.data.huoqi != null) {
 				if (!TextUtils.isEmpty(recordBean.data.huoqi.url)) {
 					startActivity(WebActivity.createIntent(InvestmentRecordActivity.this, recordBean.data.huoqi.url,
-							"债权组成", true));
+							"债权组成", "返回", false));
 					setPageSwitchAnim(3, true);
 				}
 			}

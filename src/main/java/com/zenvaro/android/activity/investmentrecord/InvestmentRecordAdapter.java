@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.investmentrecord.InvestmentRecordBean.Dingqi;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.utils.StringUtil;
 
 import java.text.SimpleDateFormat;
@@ -186,7 +186,7 @@ public class InvestmentRecordAdapter extends BaseAdapter {
 					// The detail screen title gets the "（定期）" suffix added here.
 					intent.putExtra("typeName", itemBean.typeName+"（定期）");
 					mContext.startActivity(intent);
-					((YLBBaseActivity)mContext).setPageSwitchAnim(3, true);
+					((BaseActivity)mContext).setPageSwitchAnim(3, true);
 				}
 			});
 		}

@@ -13,28 +13,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.OridinaryEarning.InvestList;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.OridinaryEarning.InvestList;
 import com.zenvaro.android.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists InvestList records. It takes a YLBBaseActivity directly, so the page-switch animation on
+ * Lists InvestList records. It takes a BaseActivity directly, so the page-switch animation on
  * click needs no cast.
  */
 @SuppressLint("SimpleDateFormat")
 public class InvestmentRecordAdapter_V43 extends BaseAdapter {
 
-	private YLBBaseActivity mContext;
+	private BaseActivity mContext;
 	
 	private LayoutInflater mLayoutInflater;
 	
 	private List<InvestList> beanList = new ArrayList<InvestList>();
 	
-	public InvestmentRecordAdapter_V43(YLBBaseActivity context) {
+	public InvestmentRecordAdapter_V43(BaseActivity context) {
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(mContext);
 	}
@@ -152,7 +152,7 @@ public class InvestmentRecordAdapter_V43 extends BaseAdapter {
 					// Rows without a url ignore clicks. Otherwise the project detail page opens in
 					// WebActivity.
 					if (!StringUtil.equalsNullOrEmpty(itemBean.url)) {
-						mContext.startActivity(WebActivity.createIntent(mContext, itemBean.url, "项目详情", true));
+						mContext.startActivity(WebActivity.createIntent(mContext, itemBean.url, "项目详情", "返回", false));
 						mContext.setPageSwitchAnim(3, true);
 					}
 				}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.RefreshLayout;
 
@@ -21,7 +21,7 @@ import java.util.Date;
  * default-locale lint warning is silenced.
  */
 @SuppressLint("SimpleDateFormat")
-public class InvestmentRecordDetailsActivity extends YLBBaseActivity implements RefreshLayout.OnRefreshListener {
+public class InvestmentRecordDetailsActivity extends BaseActivity implements RefreshLayout.OnRefreshListener {
 
     private TextView mProjrctNameText;// 项目名称
 

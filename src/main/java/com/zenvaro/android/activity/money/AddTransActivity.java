@@ -21,11 +21,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.home.CalculateActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.mainscreen.setting.TransQuaListActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.common.Config;
-import com.zenvaro.android.model.AddTrans;
-import com.zenvaro.android.model.ConfirmTran;
+import com.zenvaro.android.module.AddTrans;
+import com.zenvaro.android.module.ConfirmTran;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.CustomDialog;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Screen for listing a held project for transfer. It loads the transferable amount, takes an
  * amount and a term of 1 to 7 days, and submits after a fee notice.
  */
-public class AddTransActivity extends YLBBaseActivity {
+public class AddTransActivity extends BaseActivity {
     private final static String INPUT_PID = "project_id";
 
     private TextView trans_title, trans_money, trans_rate;
@@ -90,7 +90,6 @@ public class AddTransActivity extends YLBBaseActivity {
                 return false;
             }
         });
-        CalculateActivity.controlKeyboardLayout(ll_addtran, btn_tran);
         et_tran_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -203,7 +202,7 @@ public class AddTransActivity extends YLBBaseActivity {
 
     private void choseDay() {
         popuWindow = YLBConversionUtils.getPopupWindowByResId(this, R.layout.activity_addtransfer_popwindow);
-        popuWindow.showAtLocation(findViewById(R.id.ll_addtran), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popuWindow.showAtLocation((View) findViewById(R.id.ll_addtran), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -292,8 +291,8 @@ public class AddTransActivity extends YLBBaseActivity {
                     cancelLoading();
                     if (msg.obj != null) {
                         AddTrans at = (AddTrans) msg.obj;
-                        if (at.data != null) {
-                            if (at.data.code == 1000) {
+                        if (at.code != null) {
+                            if (at.code.code == 1000) {
                                 // addTrans is kept only for code 1000. Any other code shows the
                                 // server message and leaves earlier values in place.
                                 addTrans = at;
@@ -303,7 +302,7 @@ public class AddTransActivity extends YLBBaseActivity {
                                     trans_rate.setText(addTrans.trans.rate + "%");
                                 }
                             } else {
-                                YLBConversionUtils.showToast(at.data.msg + "");
+                                YLBConversionUtils.showToast(at.code.msg + "");
                             }
                         }
                     }
@@ -312,8 +311,8 @@ public class AddTransActivity extends YLBBaseActivity {
                     cancelLoading();
                     if (msg.obj != null) {
                         ConfirmTran ct = (ConfirmTran) msg.obj;
-                        if (ct.data != null) {
-                            if (ct.data.code == 1000) {
+                        if (ct.code != null) {
+                            if (ct.code.code == 1000) {
                                 builder.setMessage("债权挂牌成功！");
                                 // The leftover negative button is cleared, so the success dialog
                                 // offers only confirm.
@@ -335,7 +334,7 @@ public class AddTransActivity extends YLBBaseActivity {
                             } else {
                                 // The server reason is shown inline. It is cleared when the amount
                                 // field is emptied.
-                                tvError.setText(ct.data.msg);
+                                tvError.setText(ct.code.msg);
                             }
                         }
                     }

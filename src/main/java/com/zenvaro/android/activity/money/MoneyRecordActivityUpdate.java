@@ -22,8 +22,9 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.NewAuthActivity;
-import com.zenvaro.android.activity.user.NewRechargeActivity;
+import com.zenvaro.android.mainscreen.user.rechager.AuthActivity;
+import com.zenvaro.android.mainscreen.setting.AssetsTotalActivity;
+import com.zenvaro.android.mainscreen.user.rechager.RechargeActivity;
 import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.AcountLogBean;
 import com.zenvaro.android.utils.DataUtil;
@@ -159,9 +160,9 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 			public void onClick(View v) {
 				if (YLBConversionUtils.checkLogin(MoneyRecordActivityUpdate.this)) {
 					if (accountManager.getUser().isAuth == 0) {
-						startActivity(new Intent(MoneyRecordActivityUpdate.this, NewAuthActivity.class));
+						startActivity(new Intent(MoneyRecordActivityUpdate.this, AuthActivity.class));
 					} else {
-						startActivity(new Intent(MoneyRecordActivityUpdate.this, NewRechargeActivity.class));
+						startActivity(new Intent(MoneyRecordActivityUpdate.this, RechargeActivity.class));
 					}
 				}
 			}
@@ -353,7 +354,7 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 			((TextView) recordTitle).setCompoundDrawables(null, null, drawable, null);
 			break;
 		case R.id.right_button:
-			startActivity(AssetsTotalActivity.createIntent(this));
+			startActivity(AssetsTotalActivity.createIntent(this, "返回"));
 			break;
 		/** 开始时间. */
 		case R.id.computer_start_time:

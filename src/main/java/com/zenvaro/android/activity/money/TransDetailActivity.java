@@ -20,10 +20,10 @@ import com.android.volley.VolleyError;
 import com.telverix.init.Init;
 import com.telverix.init.net.DownloadUtil;
 import com.telverix.init.storage.file.DirectoryManager;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.SubmitHelper;
@@ -84,7 +84,7 @@ public class TransDetailActivity extends BaseActivity{
 				if (accountManager.isLogin()) {
 					doTransfer();
 				} else {
-					Intent intent = LoginActivity.createIntent(TransDetailActivity.this, false);
+					Intent intent = LoginActivity.createIntent(TransDetailActivity.this);
 					startActivity(intent);
 					setPageSwitchAnim(0, false);
 				}
@@ -122,7 +122,7 @@ public class TransDetailActivity extends BaseActivity{
 	 */
 	private void doTransfer(){
 		btnSelected(transferButton);
-		request(Transfer.class, "Transfer", getAccountID(), pid);
+		request(Transfer.class, "Transfer", new Object[]{getAccountID(), pid});
 	}
 	
 	@Override
@@ -135,7 +135,7 @@ public class TransDetailActivity extends BaseActivity{
 			finish();
 		} else if (transfer.error == 2000) {
 			accountManager.logout();
-			startActivity(LoginActivity.createIntent(this, false));
+			startActivity(LoginActivity.createIntent(this));
 			setPageSwitchAnim(0, false);
 			finish();
 		} else {

@@ -22,10 +22,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.AddTrans;
-import com.zenvaro.android.model.ConfirmTran;
+import com.zenvaro.android.mainscreen.setting.TransQuaListActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.AddTrans;
+import com.zenvaro.android.module.ConfirmTran;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -34,7 +35,7 @@ import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class TransferDetailActivity extends YLBBaseActivity implements OnClickListener {
+public class TransferDetailActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Keys for the extras written by createIntent and read back in initData.
@@ -68,12 +69,12 @@ public class TransferDetailActivity extends YLBBaseActivity implements OnClickLi
 				cancelLoading();
 				addTrans = (AddTrans) msg.obj;
 				if (addTrans != null) {
-					if (addTrans.data.code == 1000) {
+					if (addTrans.code.code == 1000) {
 						if (addTrans.trans != null) {
 							setUIData(addTrans.trans);
 						}
 					} else {
-						showToast(addTrans.data.msg);
+						showToast(addTrans.code.msg);
 					}
 				}
 
@@ -82,15 +83,15 @@ public class TransferDetailActivity extends YLBBaseActivity implements OnClickLi
 				cancelLoading();
 				if (msg.obj != null) {
 					ConfirmTran confirm = (ConfirmTran) msg.obj;
-					if (confirm.data != null) {
-						if (confirm.data.code == 1000) {
+					if (confirm.code != null) {
+						if (confirm.code.code == 1000) {
 							// This flag tells the transfer list to reload, so the new listing
 							// shows up when this screen finishes.
 							TransQuaListActivity.refeshTranQuaList = true;
 							showToast("债权挂牌成功！");
 							finish();
 						} else {
-							showToast(confirm.data.msg);
+							showToast(confirm.code.msg);
 						}
 					}
 				}
@@ -268,10 +269,10 @@ public class TransferDetailActivity extends YLBBaseActivity implements OnClickLi
 
 		switch (v.getId()) {
 		case R.id.detail_button:
-			startActivity(WebActivity.createIntent(this, projectDetailUrl, "项目详情"));
+			startActivity(WebActivity.createIntent(this, projectDetailUrl, "项目详情", "返回", false));
 			break;
 		case R.id.cal_way:
-			startActivity(WebActivity.createIntent(this, addTrans.trans.intro_url, "计算方式"));
+			startActivity(WebActivity.createIntent(this, addTrans.trans.intro_url, "计算方式", "返回", false));
 			setPageSwitchAnim(3, true);
 			break;
 		case R.id.transfer_back:
@@ -375,7 +376,7 @@ public class TransferDetailActivity extends YLBBaseActivity implements OnClickLi
 		SpannableString spanStr = SpannableUtil.buildTextString(this, dataStr, 10, 10 + moneyStr.length(), "#FFB74D");
 		popWindow = YLBConversionUtils.getPopupWindowByResId(this, R.layout.transfer_invest_dialog);
 
-		popWindow.showAtLocation(findViewById(R.id.transfer_invest_layout), Gravity.CENTER, 0, 0);
+		popWindow.showAtLocation((View) findViewById(R.id.transfer_invest_layout), Gravity.CENTER, 0, 0);
 		((TextView) popWindow.getContentView().findViewById(R.id.text_desc)).setText(spanStr);
 		// 设置背景颜色变暗
 		WindowManager.LayoutParams params = getWindow().getAttributes();

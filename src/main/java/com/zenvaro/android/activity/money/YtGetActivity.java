@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.YestedayEarningBean;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 
 import java.util.ArrayList;
 
-public class YtGetActivity extends YLBBaseActivity {
+public class YtGetActivity extends BaseActivity {
 
 	private TextView tv_yet_total_get;
 	private TextView tv_cash_get;

@@ -1,6 +1,6 @@
 package com.zenvaro.android.activity.myprofit;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The short JSON keys "s" and "r" hold the status and the payload.

@@ -19,10 +19,11 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.NewAuthActivity;
-import com.zenvaro.android.activity.user.ResetPasswordActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.mainscreen.user.rechager.AuthActivity;
+import com.zenvaro.android.mainscreen.setting.NewEarningsActivity;
+import com.zenvaro.android.mainscreen.setting.ResetPasswordActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.MyDayPlan;
 import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.utils.SpannableUtil;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * Balance and transfer-out screen. Data comes back through handler: 1014 carries MyDayPlan, 1017
  * carries the transfer-out result.
  */
-public class NewProfitAccountActivity extends YLBBaseActivity implements
+public class NewProfitAccountActivity extends BaseActivity implements
 		OnClickListener, OnScrollListener, OnRefreshListener {
 	
 	private TextView total_get;//累计收益
@@ -149,7 +150,7 @@ public class NewProfitAccountActivity extends YLBBaseActivity implements
 	/** 投资账户 */
 	public void onInvestmentClick(View view) {
 		if (myDayPlan!=null&&myDayPlan.info!=null&&myDayPlan.info.url!=null&&!"".equals(myDayPlan.info.url)) {
-			startActivity(WebActivity.createIntent(this, myDayPlan.info.url, "债权组成", true));
+			startActivity(WebActivity.createIntent(this, myDayPlan.info.url, "债权组成", "返回", false));
 		}
 	}
 	
@@ -226,7 +227,7 @@ public class NewProfitAccountActivity extends YLBBaseActivity implements
 				 	startActivity(ResetPasswordActivity.createIntent(this, accountManager.getUser().phone,2));
 				 	setPageSwitchAnim(3,true);
 			 } else {
-				 	startActivity(new Intent(this, NewAuthActivity.class));
+				 	startActivity(new Intent(this, AuthActivity.class));
 			 }
 			 layout_toumin.setVisibility(View.GONE);
 			break;
@@ -264,7 +265,7 @@ public class NewProfitAccountActivity extends YLBBaseActivity implements
 		popuWindow = YLBConversionUtils.getPopupWindowByResId(this,
 				R.layout.new_popwindow_toaccount);
 		popuWindow.showAtLocation(
-				findViewById(R.id.un_login_panel), Gravity.CENTER, 0,
+				(View) findViewById(R.id.un_login_panel), Gravity.CENTER, 0,
 				0);
 		
 		// ADJUST_RESIZE lets the soft keyboard resize the popup rather than cover the input
@@ -382,7 +383,7 @@ public class NewProfitAccountActivity extends YLBBaseActivity implements
 		private void showDialog(String info) {
 			popWindow = YLBConversionUtils.getPopupWindowByResId(this,
 					R.layout.check_info_dialog);
-			popWindow.showAtLocation(findViewById(R.id.un_login_panel),
+			popWindow.showAtLocation((View) findViewById(R.id.un_login_panel),
 					Gravity.CENTER, 0, 0);
 			TextView content = (TextView) popWindow.getContentView()
 					.findViewById(R.id.tv_info);
@@ -433,7 +434,7 @@ public class NewProfitAccountActivity extends YLBBaseActivity implements
 					 	startActivity(ResetPasswordActivity.createIntent(this, accountManager.getUser().phone,2));
 					 	setPageSwitchAnim(3,true);
 				 } else {
-					 	startActivity(new Intent(this, NewAuthActivity.class));
+					 	startActivity(new Intent(this, AuthActivity.class));
 				 }
 				dismissPop();
 				break;

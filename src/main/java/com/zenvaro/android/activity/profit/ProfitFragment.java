@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.invest.FinanceFragmentV423;
-import com.zenvaro.android.activity.invest.InvestActivity;
+import com.zenvaro.android.mainscreen.invest.InvestActivity;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
-import com.zenvaro.android.activity.user.NewAuthActivity;
-import com.zenvaro.android.activity.user.NewRechargeActivity;
-import com.zenvaro.android.activity.web.WebActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.mainscreen.user.rechager.AuthActivity;
+import com.zenvaro.android.mainscreen.user.rechager.RechargeActivity;
+import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.model.DayPlanListBean;
 import com.zenvaro.android.utils.ColorUtils;
@@ -368,7 +368,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 			switch (v.getId()) {
 			case R.id.iv_banner:
 				if(dayPlanList!=null&&dayPlanList.data!=null&&dayPlanList.data.banner!=null) {
-					intent = WebActivity.createShareIntent(getActivity(),dayPlanList.data.banner.link_url, dayPlanList.data.banner.title, true);
+					intent = WebActivity.createIntent(getActivity(),dayPlanList.data.banner.link_url, dayPlanList.data.banner.title, "返回", true);
 					startActivity(intent);
 				}
 			    break;
@@ -378,13 +378,13 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 			case R.id.goForBtn:
 				dismissPop();
 				startActivity(new Intent(getActivity(),
-						NewAuthActivity.class));
+						AuthActivity.class));
 				break;
 			case R.id.new_ic_calculator:
 				// The intro page opens only when the server has supplied fund_url. The transition
 				// animation is played either way.
 				if(!StringUtil.equalsNullOrEmpty(fund_url)){
-					intent = WebActivity.createShareIntent(getActivity(), fund_url, "活期理财介绍", true);
+					intent = WebActivity.createIntent(getActivity(), fund_url, "活期理财介绍", "返回", true);
 					intent.putExtra("superName", getResources().getString(R.string.back_huoqi));
 					startActivity(intent);
 				}
@@ -393,7 +393,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 			case R.id.new_ic_help:
 				 // The recharge screen opens only after checkLogin passes.
 				 if(YLBConversionUtils.checkLogin(getActivity())){
-					 Intent rechargeIntent = new Intent(getActivity(),NewRechargeActivity.class);
+					 Intent rechargeIntent = new Intent(getActivity(),RechargeActivity.class);
 					rechargeIntent.putExtra("superName", getResources().getString(R.string.back_huoqi));
 					startActivity(rechargeIntent);
 					setPageSwitchAnim(3, true);
@@ -452,7 +452,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 		// The popup is anchored to the activity's login_panel view and centred on it. The goForBtn
 		// click is handled in onClick.
 		popWindow = YLBConversionUtils.getPopupWindowByResId(getActivity(),R.layout.check_info_dialog);
-		popWindow.showAtLocation(getActivity().findViewById(R.id.login_panel),
+		popWindow.showAtLocation((View) getActivity().findViewById(R.id.login_panel),
 				Gravity.CENTER, 0, 0);
 		TextView tv_info = (TextView) (popWindow.getContentView()
 				.findViewById(R.id.tv_info));
@@ -673,7 +673,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 						avoidDouleClick(view);
 						DayPlanListBean.Item item = (DayPlanListBean.Item) view
 								.getTag();
-						Intent intent = InvestActivity.createIntent(getActivity(),item.id,2,2,-1);
+						Intent intent = InvestActivity.createIntent(getActivity(),String.valueOf(item.id),2,2,-1);
 						intent.putExtra("superName", getResources().getString(R.string.back_huoqi));
 						intent.putExtra("fund_title", item.title);
 						startActivity(intent);
@@ -691,7 +691,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 					if(accountManager.isLogin()){
 						DayPlanListBean.Item item = (DayPlanListBean.Item) view
 								.getTag();
-						Intent intent = InvestActivity.createIntent(getActivity(),item.id,2,2,-1);
+						Intent intent = InvestActivity.createIntent(getActivity(),String.valueOf(item.id),2,2,-1);
 						intent.putExtra("superName", getResources().getString(R.string.back_huoqi));
 						intent.putExtra("fund_title", item.title);
 						startActivity(intent);
@@ -743,7 +743,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 			@Override
 			public void onClick(View v) {
 				if(YLBConversionUtils.checkLogin(getActivity())){
-					Intent intent2 =InvestActivity.createIntent(getActivity(),dayPlanList.data.tian.id,1,2,-1);
+					Intent intent2 =InvestActivity.createIntent(getActivity(),String.valueOf(dayPlanList.data.tian.id),1,2,-1);
 					startActivity(intent2);
 					setPageSwitchAnim(3, true);
 				}

@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.adapter.ActiveListAdapter;
 import com.zenvaro.android.base.BaseActivity;
-import com.zenvaro.android.model.ActiveEarning;
+import com.zenvaro.android.module.ActiveEarning;
 import com.zenvaro.android.model.ErrorInfo;
+import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.MyListView;
 import com.zenvaro.android.widget.PullableScrollView;
 import com.zenvaro.android.widget.PullableScrollView.OnScrollListener;
@@ -55,6 +56,12 @@ public class Profit_ActiveActivity extends BaseActivity implements
 	public void handler(Message msg) {
 		super.handler(msg);
 		switch (msg.what) {
+		// module.ActiveEarning has no request Input, so getData loads it by URL; code 1000 goes on
+		// to case 0 with its info, as onRequestSuccessResponse did.
+		case YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING:
+			refresh_view.refreshFinish(0);
+			if (((ActiveEarning) msg.obj).code.code != 1000) break;
+			msg.obj = ((ActiveEarning) msg.obj).info;
 		// Only posted by onRequestSuccessResponse, and only when the response error is 1000.
 		case 0:
 			ActiveEarning.Info info = (ActiveEarning.Info) msg.obj;
@@ -64,7 +71,8 @@ public class Profit_ActiveActivity extends BaseActivity implements
 			tv_had_profit.setText(info.hadProfit);
 			// isRefresh is passed along so the adapter receives both the items and whether they
 			// came from a refresh or a load-more.
-			adapter.setDatas(info.list, isRefresh);
+			if (isRefresh) adapter.clear();
+			adapter.addAll(info.list);
 			listview.setAdapter(adapter);
 			// 判断是否刷新到底了
 			if (info.list.size() == 0) {
@@ -81,7 +89,7 @@ public class Profit_ActiveActivity extends BaseActivity implements
 		setContentView(R.layout.activity_profit_active);
 		initView();
 		accountManager = AccountManager.getInstance(this);
-		adapter = new ActiveListAdapter(this);
+		adapter = new ActiveListAdapter(this, null, R.layout.vw_activeinvest_item);
 		WindowManager wm = this.getWindowManager();
 		// The list is given the full display width and height as its layout size.
 		int width = wm.getDefaultDisplay().getWidth();
@@ -119,10 +127,10 @@ public class Profit_ActiveActivity extends BaseActivity implements
 			requestParams.needControlDialogShow = false;
 			requestParams.refreshView = refresh_view;
 			requestParams.needRefresh = true;
-			request(ActiveEarning.class, "ActiveEarning", requestParams, true,getAccountID(),page,"");
+			getDataByUrl(YLBAllURLNameUtils.getActiveEarning(getAccountID(), page, ""), handler, YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING);
 		} else {
 			showToast(getString(R.string.label_login_info));
-			Intent intent = LoginActivity.createIntent(Profit_ActiveActivity.this, false);
+			Intent intent = LoginActivity.createIntent(Profit_ActiveActivity.this);
 			startActivity(intent);
 			// Without a login, a toast is shown, the login screen opens and this page closes.
 			finish();
@@ -134,7 +142,7 @@ public class Profit_ActiveActivity extends BaseActivity implements
 	protected <T extends ErrorInfo> void onRequestSuccessResponse(T response,String requestType) {
 		super.onRequestSuccessResponse(response, requestType);
 		ActiveEarning ae = (ActiveEarning) response;
-		if (ae.error == 1000) {
+		if (ae.code.code == 1000) {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = ae.info;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.Company;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PullableListView;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists company titles and addresses. The adapter reads the outer list field directly, so
  * assigning list and calling notifyDataSetChanged is the whole refresh.
  */
-public class CompanyAddressActivity extends YLBBaseActivity implements
+public class CompanyAddressActivity extends BaseActivity implements
 		View.OnClickListener {
 	public List<Company.CompanyName> list;
 	public Company info;

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.telverix.init.Init;
 import com.umeng.message.PushAgent;
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.common.LockActivity;
+import com.zenvaro.android.mainscreen.lock.LockActivity;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.LoginActivity;
-import com.zenvaro.android.activity.user.ResetPasswordActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.mainscreen.setting.ContactAddressActivity;
+import com.zenvaro.android.mainscreen.setting.ContactUsActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.mainscreen.setting.ResetPasswordActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.UpdateHelper;
 import com.zenvaro.android.utils.SharedPrefencesHelper;
@@ -27,7 +29,7 @@ import com.zenvaro.yintong.pay.utils.YLBObjectCacheToFile;
  * Settings screen. Every launch should go through createIntent so that the phone, auth,
  * pay-password flag and quest URL extras are present.
  */
-public class NewSettingActivity extends YLBBaseActivity {
+public class NewSettingActivity extends BaseActivity {
 	private static final String PAY_PWD_FLAG = "pay";
 	private static final String PHONE = "phone";
 	private static final String QUEST = "quest";
@@ -164,14 +166,15 @@ public class NewSettingActivity extends YLBBaseActivity {
 			initSSMM();
 			if(is_first) {
 				//第一次设置
-				Intent it = LockActivity.createSetIntent(NewSettingActivity.this, true);
-				startActivity(it);
+				LockActivity.patternLock(NewSettingActivity.this);
+				LockActivity.setLockAction(0);
+				LockActivity.show();
 				setPageSwitchAnim(3, true);
 			}else {
 				//重置手势密码
-				Intent it = new Intent(NewSettingActivity.this, LockActivity.class);
-				it.putExtra("setPwd", true);
-				startActivity(it);
+				LockActivity.patternLock(NewSettingActivity.this);
+				LockActivity.setLockAction(1);
+				LockActivity.show();
 				setPageSwitchAnim(3, true);
 			}
 			break;
@@ -188,7 +191,7 @@ public class NewSettingActivity extends YLBBaseActivity {
 				YLBObjectCacheToFile.doCache("flag_xxts", flag_xxts, this);
 				break;
 			case R.id.btn_bzzx:
-				Intent intent3 = WebActivity.createShareIntent(NewSettingActivity.this, new StringBuilder(String.valueOf(Config.Online_URL)).append("Help/Index/").toString(), "服务大厅", true);
+				Intent intent3 = WebActivity.createIntent(NewSettingActivity.this, new StringBuilder(String.valueOf(Config.Online_URL)).append("Help/Index/").toString(), "服务大厅", "返回", true);
 				startActivity(intent3);
 				break;
 			case R.id.btn_lxwm:
@@ -204,7 +207,7 @@ public class NewSettingActivity extends YLBBaseActivity {
 				break;
 			case R.id.invest_quest:
 				if(!YLBConversionUtils.isNullOrEmpter(questUrl)) {
-					startActivity(WebActivity.createIntent(this, questUrl, "投资风险评估"));
+					startActivity(WebActivity.createIntent(this, questUrl, "投资风险评估", "返回", false));
 					setPageSwitchAnim(3, true);
 				}
 				break;

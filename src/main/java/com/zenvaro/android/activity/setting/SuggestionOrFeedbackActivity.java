@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Free-text feedback form. Posts the text with the account id and closes itself on success.
  */
-public class SuggestionOrFeedbackActivity extends YLBBaseActivity implements View.OnClickListener{
+public class SuggestionOrFeedbackActivity extends BaseActivity implements View.OnClickListener{
     private EditText feedBackContent;
     private String content;
     private Button iv_back;

@@ -9,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.common.LockActivity;
-import com.zenvaro.android.activity.setting.ContactAddressActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.mainscreen.lock.LockActivity;
+import com.zenvaro.android.mainscreen.setting.ContactAddressActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.mainscreen.setting.ResetPasswordActivity;
 import com.zenvaro.android.utils.SharedPrefencesHelper;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 import com.zenvaro.yintong.pay.utils.YLBObjectCacheToFile;
@@ -20,7 +21,7 @@ import com.zenvaro.yintong.pay.utils.YLBObjectCacheToFile;
  * Account screen: masked phone, contact address, login and pay passwords, gesture lock. It is
  * launched with the extras from createIntent.
  */
-public class AccountInfoActivity extends YLBBaseActivity implements View.OnClickListener {
+public class AccountInfoActivity extends BaseActivity implements View.OnClickListener {
 	private static final String PAY_PWD_FLAG = "pay";
 	private static final String PHONE = "phone";
 	private static final String AUTH = "auth";
@@ -142,14 +143,15 @@ public class AccountInfoActivity extends YLBBaseActivity implements View.OnClick
 			initSSMM();
 			if(is_first) {
 				//第一次设置
-				Intent it = LockActivity.createSetIntent(AccountInfoActivity.this, true);
-				startActivity(it);
+				LockActivity.patternLock(AccountInfoActivity.this);
+				LockActivity.setLockAction(0);
+				LockActivity.show();
 				setPageSwitchAnim(3, true);
 			}else {
 				//重置手势密码
-				Intent it = new Intent(AccountInfoActivity.this, LockActivity.class);
-				it.putExtra("setPwd", true);
-				startActivity(it);
+				LockActivity.patternLock(AccountInfoActivity.this);
+				LockActivity.setLockAction(1);
+				LockActivity.show();
 				setPageSwitchAnim(3, true);
 			}
 		}

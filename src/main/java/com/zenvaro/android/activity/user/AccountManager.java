@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
 import com.telverix.init.Init;
 import com.telverix.init.net.core.BaseInput;
 import com.telverix.init.storage.preference.KeyValueStorage;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.zenvaro.android.base.BaseApplication;
 import com.zenvaro.android.common.CommonPreference;
 import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.SubmitHelper;
 import com.zenvaro.android.common.Utils;
 import com.zenvaro.android.model.GetIntegral;
-import com.zenvaro.android.model.User;
+import com.zenvaro.android.module.User;
 import com.zenvaro.android.net.GsonRequest;
 import com.zenvaro.yintong.pay.utils.YLBObjectCacheToFile;
 
@@ -141,7 +141,7 @@ public class AccountManager {
 	public void updateUserInfo() {
 		if(user !=null){
 			//更新账户信息
-			BaseInput<GetIntegral> input = GetIntegral.Input.buildInput(user.id);
+			BaseInput<GetIntegral> input = GetIntegral.Input.buildInput(Integer.parseInt(user.id));
 			GsonRequest<GetIntegral> request = new GsonRequest<GetIntegral>(input, new Response.Listener<GetIntegral>() {
 				@Override
 				public void onResponse(GetIntegral response) {
@@ -188,7 +188,7 @@ public class AccountManager {
   
 	public int getUid() {
 		// 0 when logged out. The debug setting swaps in a fixed id for every logged-in user.
-		return user == null ? 0 : Config.debugCustom ? Config.customUserId : user.id;
+		return user == null ? 0 : Config.debugCustom ? Config.customUserId : Integer.parseInt(user.id);
 	}
 
 	public String getPhone() {return user == null ? "" : user.phone;}

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 
 /**
  * Screen shown after a bank deposit; it only sets its layout and runs init().
  */
-public class BankDepositionSuccess extends YLBBaseActivity {
+public class BankDepositionSuccess extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

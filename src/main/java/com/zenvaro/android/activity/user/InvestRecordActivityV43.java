@@ -25,16 +25,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.investmentrecord.InvestmentHuoRecordBean;
+import com.zenvaro.android.mainscreen.setting.MyOtherInvestActivity;
+import com.zenvaro.android.module.InvestmentHuoRecordBean;
 import com.zenvaro.android.activity.investmentrecord.InvestmentRecordAdapter_V43;
-import com.zenvaro.android.activity.profit.NewEarningsActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.OridinaryEarning;
+import com.zenvaro.android.mainscreen.setting.NewEarningsActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.OridinaryEarning;
 import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
+import com.zenvaro.android.utils.YLBConstant;
 import com.zenvaro.android.widget.MyListView;
 import com.zenvaro.android.widget.RefreshLayout;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -46,7 +48,7 @@ import java.util.ArrayList;
  * summary. All network replies come back through the handler below, keyed by the MSG_ and
  * TO_ACCOUNT codes.
  */
-public class InvestRecordActivityV43 extends YLBBaseActivity {
+public class InvestRecordActivityV43 extends BaseActivity {
 
 	// Handler
 	private static final int MSG_GET_DING_RECORD = 2011;
@@ -197,7 +199,7 @@ public class InvestRecordActivityV43 extends YLBBaseActivity {
 					public void onClick(View v) {
 						if (huoBean != null && huoBean.huoqi != null && !TextUtils.isEmpty(huoBean.huoqi.url)){
 							startActivity(WebActivity.createIntent(InvestRecordActivityV43.this,
-									huoBean.huoqi.url, "债权组成", true));
+									huoBean.huoqi.url, "债权组成", "返回", false));
 							setPageSwitchAnim(3, true);
 						}
 					}
@@ -260,9 +262,9 @@ public class InvestRecordActivityV43 extends YLBBaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Sets UserFragment.refreshUser before the activity closes, on both the back key and the
+		// Sets YLBConstant.refreshUserFragment before the activity closes, on both the back key and the
 		// back button.
-		UserFragment.refreshUser = true;
+		YLBConstant.refreshUserFragment = true;
 		finish();
 		// Must follow finish() so that the slide-out animation applies to this exit.
 		overridePendingTransition(0, R.anim.activity_slide_right_out);
@@ -345,7 +347,7 @@ public class InvestRecordActivityV43 extends YLBBaseActivity {
 				if (huoBean != null && huoBean.huoqi != null && !StringUtil.equalsNullOrEmpty(huoBean.huoqi.down_button_text)&&
 						!StringUtil.equalsNullOrEmpty(huoBean.huoqi.hlc_url)) {
 					startActivity(WebActivity.createIntent(InvestRecordActivityV43.this,
-							huoBean.huoqi.hlc_url, huoBean.huoqi.down_button_text, true));
+							huoBean.huoqi.hlc_url, huoBean.huoqi.down_button_text, "返回", false));
 					setPageSwitchAnim(3, true);
 				}
 				break;
@@ -363,7 +365,7 @@ public class InvestRecordActivityV43 extends YLBBaseActivity {
 				OridinaryEarning response = (OridinaryEarning) msg.obj;
 				// Only code 1000 updates the list. Any other code shows the server message and
 				// keeps the current rows.
-				if(response.data.code == 1000){
+				if(response.code.code == 1000){
 					if (response.info != null) {
 						if (!StringUtil.equalsNullOrEmpty(response.info.hasOtherInvest) && response.info.hasOtherInvest.equals("1")) {
 							mCalendarButton.setVisibility(View.VISIBLE);
@@ -392,7 +394,7 @@ public class InvestRecordActivityV43 extends YLBBaseActivity {
 
 					}
 				}else{
-					YLBConversionUtils.showToast(response.data.msg, InvestRecordActivityV43.this);
+					YLBConversionUtils.showToast(response.code.msg, InvestRecordActivityV43.this);
 				}
 				break;
 			case MSG_GET_HUO_RECORD:

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.zenvaro.android.R;
 import com.zenvaro.android.adapter.RedeemListAdapter;
 import com.zenvaro.android.base.BaseFragment;
-import com.zenvaro.android.model.ActiveEarning;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+import com.zenvaro.android.module.ActiveEarning;
 import com.zenvaro.android.model.ErrorInfo;
 import com.zenvaro.android.model.SureMoreData;
 import com.zenvaro.android.utils.Utils;
+import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PullableListView;
 import com.zenvaro.android.widget.RefreshLayout;
 
@@ -50,6 +52,11 @@ public class MovieRedeemFragment extends BaseFragment implements
 	public void handler(Message msg) {
 		super.handler(msg);
 		switch (msg.what) {
+		// module.ActiveEarning has no request Input, so getData loads it by URL; code 1000 goes on
+		// to the case below with its info, as onRequestSuccessResponse did.
+		case YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING:
+			if (((ActiveEarning) msg.obj).code.code != 1000) break;
+			msg.obj = ((ActiveEarning) msg.obj).info;
 		case 0:
 			info = ((ActiveEarning.Info) msg.obj);
 			if (isRefresh) {
@@ -226,11 +233,11 @@ public class MovieRedeemFragment extends BaseFragment implements
 			requestParams.refreshView = refresh_view;
 			requestParams.needRefresh = true;
 			requestParams.needControlDialogShow = false;
-			request(ActiveEarning.class, "ActiveRedeem", requestParams, true,
-					getAccountID(), page, "2");
+			refreshView = requestParams.refreshView;
+			getDataByUrl(YLBAllURLNameUtils.getActiveEarning(getAccountID(), page, "2"), handler, YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING);
 		} else {
 			showToast(getString(R.string.label_login_info));
-			startActivity(LoginActivity.createIntent(getActivity(), false));
+			startActivity(LoginActivity.createIntent(getActivity()));
 			setPageSwitchAnim(0, false);
 			// A signed-out user is sent to login and the host activity is closed.
 			getActivity().finish();
@@ -243,7 +250,7 @@ public class MovieRedeemFragment extends BaseFragment implements
 		super.onRequestSuccessResponse(response, requestType);
 		ActiveEarning info = (ActiveEarning) response;
 		// Only error code 1000 passes data on. Other responses leave the list unchanged.
-		if (info.error == 1000) {
+		if (info.code.code == 1000) {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = info.info;

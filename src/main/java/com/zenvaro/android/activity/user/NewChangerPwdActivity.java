@@ -6,9 +6,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.Login;
-import com.zenvaro.android.model.ResetPassword;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.Login;
+import com.zenvaro.android.module.ResetPassword;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.MyCleanEditText;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Second step of password reset. It takes phone and SMS code from NewForgetPwdActivity, sets the
  * new password, then logs in with it.
  */
-public class NewChangerPwdActivity extends YLBBaseActivity {
+public class NewChangerPwdActivity extends BaseActivity {
 	private MyCleanEditText et_pwd;
 	private MyCleanEditText et_new_pwd;
 	private String pwd_new;
@@ -52,13 +52,13 @@ public class NewChangerPwdActivity extends YLBBaseActivity {
 				cancelLoading();
 				if (msg.obj != null) {
 					ResetPassword response = (ResetPassword) msg.obj;
-					if (response.data != null) {
-						if (response.data.code == 1000) {
+					if (response.code != null) {
+						if (response.code.code == 1000) {
 							showToast("密码重置完成");
 							showLoading();
 							doLogin();
 						} else {
-							showToast(response.data.msg + "");
+							showToast(response.code.msg + "");
 						}
 					}
 				}
@@ -79,9 +79,6 @@ public class NewChangerPwdActivity extends YLBBaseActivity {
 							}
 							if (NewForgetPwdActivity.instance != null) {
 								NewForgetPwdActivity.instance.finish();
-							}
-							if (LoginActivity.instance != null) {
-								LoginActivity.instance.finish();
 							}
 							finish();
 							int isAuth = login.user.isAuth;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.ResetVcode;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.ResetVcode;
 import com.zenvaro.android.utils.Utils;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.MyCleanEditText;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * First step of password reset. It requests an SMS code for the phone, then opens
  * NewChangerPwdActivity with phone and code.
  */
-public class NewForgetPwdActivity extends YLBBaseActivity {
+public class NewForgetPwdActivity extends BaseActivity {
 
 	private String phoneNum;
 	private String phoneCode;
@@ -74,11 +74,11 @@ public class NewForgetPwdActivity extends YLBBaseActivity {
 				cancelLoading();
 				if (msg.obj != null) {
 					ResetVcode response = (ResetVcode) msg.obj;
-					if (response.data != null) {
-						if (response.data.code == 1000) {
+					if (response.code != null) {
+						if (response.code.code == 1000) {
 							showToast("验证码发送成功");
 						} else {
-							showToast(response.data.msg + "");
+							showToast(response.code.msg + "");
 						}
 					}
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 
 import java.text.SimpleDateFormat;
@@ -16,7 +16,7 @@ import java.util.Date;
  * The date pattern below uses the default locale.
  */
 @SuppressLint("SimpleDateFormat")
-public class NewRechargeSuccessActivity extends YLBBaseActivity {
+public class NewRechargeSuccessActivity extends BaseActivity {
 	private TextView money_time;
 
 	@Override

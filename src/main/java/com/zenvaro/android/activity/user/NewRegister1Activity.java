@@ -17,7 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.model.RegCheck;
 import com.zenvaro.android.model.RegisterAd;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * First registration step. It sends the phone number, password and tuijianPhone for a server
  * check, and on code 1000 opens NewRegister2Activity with the phone and password as extras.
  */
-public class NewRegister1Activity extends YLBBaseActivity {
+public class NewRegister1Activity extends BaseActivity {
 
 	/**
 	 * Set in initData so NewRegister2Activity can finish this screen after login succeeds. It is
@@ -112,7 +113,7 @@ public class NewRegister1Activity extends YLBBaseActivity {
 			// A new popup is built on every click, so a previous entry is copied back into its
 			// field below.
 			popuWindow = YLBConversionUtils.getPopupWindowByResId(this, R.layout.new_tuijian_popview);
-			popuWindow.showAtLocation(findViewById(R.id.un_login_panel), Gravity.CENTER, 0, 0);
+			popuWindow.showAtLocation((View) findViewById(R.id.un_login_panel), Gravity.CENTER, 0, 0);
 			popuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			// Any dismissal, including a touch outside or back, runs through dismissPopW and hides
 			// the overlay.

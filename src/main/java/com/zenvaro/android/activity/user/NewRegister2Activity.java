@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.common.LockActivity;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.mainscreen.lock.LockActivity;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.common.Config;
-import com.zenvaro.android.model.Login;
+import com.zenvaro.android.module.Login;
 import com.zenvaro.android.model.RegCode;
-import com.zenvaro.android.model.TelAdd;
+import com.zenvaro.android.module.TelAdd;
 import com.zenvaro.android.utils.DownTimer;
 import com.zenvaro.android.utils.Utils;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Second registration step. It requests a code on open, registers with that code once the
  * agreement box is checked, then logs in with the credentials from the first step.
  */
-public class NewRegister2Activity extends YLBBaseActivity {
+public class NewRegister2Activity extends BaseActivity {
 
 	private Button mRegisterButton;
 	private Utils.TimeCount time;
@@ -73,7 +73,7 @@ public class NewRegister2Activity extends YLBBaseActivity {
 			finish();
 			break;
 		case R.id.ylb_agreement:
-			Intent intent = WebActivity.createShareIntent(this, Config.Online_URL + "xieyi/xieyi02.htm", "示例平台理财服务条款", true);
+			Intent intent = WebActivity.createIntent(this, Config.Online_URL + "xieyi/xieyi02.htm", "示例平台理财服务条款", "返回", true);
 			startActivity(intent);
 			break;
 		case R.id.vcodeButton:
@@ -159,8 +159,9 @@ public class NewRegister2Activity extends YLBBaseActivity {
 								NewRegister1Activity.instance.finish();
 							}
 
-							Intent intent = LockActivity.createSetIntent(NewRegister2Activity.this,true);
-							startActivity(intent);
+							LockActivity.patternLock(NewRegister2Activity.this);
+							LockActivity.setLockAction(0);
+							LockActivity.show();
 
 							NewRegister2Activity.this.finish();
 						} else {
@@ -174,8 +175,8 @@ public class NewRegister2Activity extends YLBBaseActivity {
 				if (msg.obj != null) {
 					TelAdd data = (TelAdd) msg.obj;
 					if(data != null){
-						if(data.data != null){
-							if (data.data.code == 1000) {
+						if(data.code != null){
+							if (data.code.code == 1000) {
 								// The event is recorded at most once per 5-second window, shared
 								// by all instances.
 								if(canRecord){
@@ -189,7 +190,7 @@ public class NewRegister2Activity extends YLBBaseActivity {
 								ArrayList<String> loadUrl = YLBAllURLNameUtils.getLogin(pwd, phoneNum);
 								getDataByUrl(loadUrl, handler, 1001);
 							} else {
-								YLBConversionUtils.showToast(data.data.msg + "", NewRegister2Activity.this);
+								YLBConversionUtils.showToast(data.code.msg + "", NewRegister2Activity.this);
 							}
 						}
 					}
@@ -211,7 +212,7 @@ public class NewRegister2Activity extends YLBBaseActivity {
 						case 4002:
 							YLBConversionUtils.showToast(regCode.data.title + "\n"+regCode.data.content, NewRegister2Activity.this);
 							popuWindow = YLBConversionUtils.getPopupWindowByResId(NewRegister2Activity.this, R.layout.new_vcode_error);
-							popuWindow.showAtLocation(findViewById(R.id.un_login_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							popuWindow.showAtLocation((View) findViewById(R.id.un_login_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							break;
 						default:
 							YLBConversionUtils.showToast(regCode.data.msg + "", NewRegister2Activity.this);

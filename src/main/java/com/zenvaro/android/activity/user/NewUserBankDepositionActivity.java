@@ -3,12 +3,12 @@ package com.zenvaro.android.activity.user;
 import android.os.Bundle;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 
 /**
  * Only inflates its layout and runs the base init().
  */
-public class NewUserBankDepositionActivity extends YLBBaseActivity {
+public class NewUserBankDepositionActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.zenvaro.android.R;
 import com.zenvaro.android.adapter.RedeemSureMoreAdapter;
 import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.model.ErrorInfo;
 import com.zenvaro.android.model.EventStatusMore;
 import com.zenvaro.android.model.SureMoreData;
@@ -199,7 +200,7 @@ public class RedeemSureMore extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						accountManager.logout();
-						Intent loginIntent=LoginActivity.createIntent(RedeemSureMore.this, false);
+						Intent loginIntent=LoginActivity.createIntent(RedeemSureMore.this);
 						startActivity(loginIntent);
 						setPageSwitchAnim(0, false);
 						finish();

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
-public class UserRechargeActivity extends YLBBaseActivity {
+public class UserRechargeActivity extends BaseActivity {
 	private PagerSlidingTabStrip tabs;
 	private MyPageAdapter adapter;
 	private ViewPager pager;

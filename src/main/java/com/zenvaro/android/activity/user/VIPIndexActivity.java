@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.web.WebActivity;
-import com.zenvaro.android.base.YLBBaseActivity;
-import com.zenvaro.android.model.LevelIndex;
+import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.module.LevelIndex;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.MyGridView;
@@ -26,7 +26,7 @@ import com.zenvaro.android.widget.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VIPIndexActivity extends YLBBaseActivity implements
+public class VIPIndexActivity extends BaseActivity implements
 		RefreshLayout.OnRefreshListener {
 	private LinearLayout ll_my_privilege, ll_all_privilege, ll_more,ll_level_0,ll_level_1;
 	private RefreshLayout login_panel;
@@ -82,17 +82,17 @@ public class VIPIndexActivity extends YLBBaseActivity implements
 		case R.id.ic_help_transfer:
 			// levelIndex stays null until a response with data arrives.
 			if (levelIndex != null && levelIndex.data != null) {
-				startActivity(WebActivity.createShareIntent(
+				startActivity(WebActivity.createIntent(
 						VIPIndexActivity.this, levelIndex.data.wayUpdate,
-						"升级攻略", false));
+						"升级攻略", "返回", false));
 			}
 			break;
 
 		case R.id.tv_all_level:
 			if (levelIndex != null && levelIndex.data != null) {
-				startActivity(WebActivity.createIntentAll(
+				startActivity(WebActivity.createIntent(
 						VIPIndexActivity.this, levelIndex.data.allLevel,
-						"全部特权", levelIndex.data.wayUpdate));
+						"全部特权", "返回", "升级攻略", levelIndex.data.wayUpdate, false));
 			}
 			break;
 		default:
@@ -133,11 +133,12 @@ public class VIPIndexActivity extends YLBBaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						startActivity(WebActivity.createIntent(
+						Intent intent = WebActivity.createIntent(
 								VIPIndexActivity.this,
 								allPrivilege.get(position).back_url,
-								allPrivilege.get(position).icon_name,
-								allPrivilege.get(position).id, true));
+								allPrivilege.get(position).icon_name, "返回", false);
+						intent.putExtra(WebActivity.WEB_VIP, allPrivilege.get(position).id);
+						startActivity(intent);
 					}
 				});
 

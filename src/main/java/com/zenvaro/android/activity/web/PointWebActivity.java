@@ -37,13 +37,14 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.telverix.init.Init;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
-import com.zenvaro.android.activity.user.UserFragment;
-import com.zenvaro.android.base.YLBBaseActivity;
+import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.mainscreen.Hybrid.module.ShareBean;
 import com.zenvaro.android.model.ShareInfo;
 import com.zenvaro.android.utils.JavaScriptObject;
+import com.zenvaro.android.utils.YLBConstant;
 import com.zenvaro.android.utils.YLBShareHepler;
 import com.zenvaro.yintong.pay.utils.YLBConversionUtils;
 
@@ -51,7 +52,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PointWebActivity extends YLBBaseActivity {
+public class PointWebActivity extends BaseActivity {
 
 	private String inputUrl = "";
 	private WebView mWebView;
@@ -165,9 +166,9 @@ public class PointWebActivity extends YLBBaseActivity {
 		mWebView.loadUrl(inputUrl);
 
 		}
-	private WebActivity.ShareModel shareModel;//分享模型
+	private ShareBean shareModel;//分享模型
 	
-	public void setShareModel(WebActivity.ShareModel shareModel) {
+	public void setShareModel(ShareBean shareModel) {
 		this.shareModel = shareModel;
 	}
 
@@ -471,7 +472,7 @@ public class PointWebActivity extends YLBBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		UserFragment.refreshUser = true;
+		YLBConstant.refreshUserFragment = true;
 	}
 
 	@Override
@@ -549,7 +550,7 @@ public class PointWebActivity extends YLBBaseActivity {
 				R.id.rl_black);
 		// 使黑色背景出现
 		rl_black.setVisibility(View.VISIBLE);
-		popuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		ShareListener shareListener = new ShareListener();
 		popuWindow.getContentView().findViewById(R.id.ib_qq)
 				.setOnClickListener(shareListener);
@@ -581,25 +582,25 @@ public class PointWebActivity extends YLBBaseActivity {
 			switch (v.getId()) {
 			// QQ
 			case R.id.ib_qq:
-				YLBShareHepler.ShareQQ(PointWebActivity.this, shareModel.shareTitle,
-						shareModel.shareComment, shareModel.shareUrl, shareModel.shareImgUrl);
+				YLBShareHepler.ShareQQ(PointWebActivity.this, shareModel.title,
+						shareModel.content, shareModel.shareUrl, shareModel.imgUrl);
 				closeShareWindow();
 				break;
 			case R.id.ib_sina:
-				YLBShareHepler.shareToOtherPlatform(PointWebActivity.this, shareModel.shareTitle,
-								shareModel.shareComment, shareModel.shareUrl, shareModel.shareImgUrl);
+				YLBShareHepler.shareToOtherPlatform(PointWebActivity.this, shareModel.title,
+								shareModel.content, shareModel.shareUrl, shareModel.imgUrl);
 				closeShareWindow();
 
 				break;
 			case R.id.ib_wx:
-				YLBShareHepler.ShareWeChat(PointWebActivity.this, shareModel.shareTitle,
-						shareModel.shareComment, shareModel.shareUrl, shareModel.shareImgUrl);
+				YLBShareHepler.ShareWeChat(PointWebActivity.this, shareModel.title,
+						shareModel.content, shareModel.shareUrl, shareModel.imgUrl);
 				closeShareWindow();
 				break;
 			// 微信朋友圈
 			case R.id.ib_wx_f:
-				YLBShareHepler.ShareWeChatPengyou(PointWebActivity.this, shareModel.shareTitle,
-						shareModel.shareComment, shareModel.shareUrl, shareModel.shareImgUrl);
+				YLBShareHepler.ShareWeChatPengyou(PointWebActivity.this, shareModel.title,
+						shareModel.content, shareModel.shareUrl, shareModel.imgUrl);
 				closeShareWindow();
 				break;
 			}

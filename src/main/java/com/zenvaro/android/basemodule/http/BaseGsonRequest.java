@@ -13,13 +13,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.telverix.init.Init;
 import com.google.gson.Gson;
-import com.google.jtm.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;
 import com.zenvaro.android.basemodule.iimp.IHybridResponse;
 import com.zenvaro.android.basemodule.iimp.IResponse;
 import com.zenvaro.android.basetoolkit.logutils.LogUtil;
 import com.zenvaro.android.common.SubmitHelper;
-import com.zenvaro.common.Utils;
+import com.zenvaro.android.common.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -125,11 +125,11 @@ public class BaseGsonRequest<T> extends Request<T> {
                 res = Response.error(new ParseError());
             }
         } catch (UnsupportedEncodingException e) {
-            res = Response.error(new ParseError(e, ParseError.ParseType.UNSUPPORTENCODE));
+            res = Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
-            res = Response.error(new ParseError(e, ParseError.ParseType.PARSEERROR));
+            res = Response.error(new ParseError(e));
         } catch (OutOfMemoryError e) {
-            res = Response.error(new ParseError(e, ParseError.ParseType.PARSEERROR));
+            res = Response.error(new ParseError(e));
         }
 
         return res;

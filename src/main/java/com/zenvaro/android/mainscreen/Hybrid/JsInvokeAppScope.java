@@ -10,7 +10,7 @@ import com.android.volley.NetworkUnavaliableError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.zenvaro.android.R;
 import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.WebHelper;

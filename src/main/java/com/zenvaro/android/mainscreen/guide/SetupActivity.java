@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.zenvaro.android.R;
 import com.zenvaro.android.base.YLBBaseActivity;
 import com.zenvaro.android.basemodule.iimp.IDownloadAndUploadListener;

@@ -561,7 +561,7 @@ public class InvestActivity extends YLBBaseActivity implements InvestHelper.Inve
 		if (!conditionsLimit(content)) {
 			investMoney = content.toString();
 			popuWindow = ConversionBaseUtils.getPopupWindowByResId(this,R.layout.invest_sure_dialog);
-			popuWindow.showAtLocation(findViewById(R.id.invest_layout), Gravity.CENTER, 0, 0);
+			popuWindow.showAtLocation((View) findViewById(R.id.invest_layout), Gravity.CENTER, 0, 0);
 
 			// 更新UI
 			((TextView) popuWindow.getContentView().findViewById(R.id.tv_invest_money)).setText(investMoney + "元");

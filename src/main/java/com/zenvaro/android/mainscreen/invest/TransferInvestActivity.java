@@ -300,7 +300,7 @@ public class TransferInvestActivity extends YLBBaseActivity {
         // "全部转让后,您将获得". A server tip_text is highlighted at the same offset.
         SpannableString spanStr = SpannableUtil.buildTextString(this, dataStr, 10, moneyStr.length() + 10, "#FFB74D");
         popWindow = ConversionBaseUtils.getPopupWindowByResId(TransferInvestActivity.this, R.layout.transfer_invest_dialog);
-        popWindow.showAtLocation(findViewById(R.id.transfer_invest_layout), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.transfer_invest_layout), Gravity.CENTER, 0, 0);
         ((TextView) popWindow.getContentView().findViewById(R.id.text_desc)).setText(spanStr);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1f;

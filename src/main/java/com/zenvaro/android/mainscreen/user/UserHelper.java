@@ -12,7 +12,7 @@ import com.zenvaro.android.basetoolkit.observer.ConcreteObservable;
 import com.zenvaro.android.common.SubmitHelper;
 import com.zenvaro.android.module.User;
 import com.zenvaro.android.utils.ConversionUtils;
-import com.zenvaro.common.Utils;
+import com.zenvaro.android.common.Utils;
 
 public class UserHelper extends ConcreteObservable implements Runnable {
     private User user;

@@ -306,7 +306,7 @@ public class MyAssetsActivity extends YLBBaseActivity {
         viewPager.setAdapter(pager);
         tabs.setViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -446,7 +446,7 @@ public class RechargeActivity extends YLBBaseActivity implements RechagerHelper.
         params.alpha = 1.0f;
         getWindow().setAttributes(params);
 
-        popWindow.showAtLocation(findViewById(R.id.layoutRecharge), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.layoutRecharge), Gravity.CENTER, 0, 0);
 
         // Any dismissal, including one from outside the buttons, also hides llBg.
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,0 +1,38 @@
+// Stand-in for the Tencent QQ open SDK (com.tencent.tauth), which is not served by Maven.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+/** QQ is not contacted: shareToQQ keeps the params (getLastShareParams) and reports success. */
+public class Tencent {
+    private final String mAppId;
+    private Bundle mLastShareParams;
+
+    private Tencent(String appId) {
+        mAppId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        mLastShareParams = params;
+        if (listener != null) {
+            listener.onComplete(new JSONObject());
+        }
+    }
+
+    public Bundle getLastShareParams() {
+        return mLastShareParams;
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+}
