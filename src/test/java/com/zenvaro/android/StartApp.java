@@ -44,8 +44,12 @@ public class StartApp {
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         System.out.println("backend stand-in: " + SERVER.baseUrl());
         for (int screens = 0; intent != null && screens < 8; screens++) {
-            Activity activity = open(intent);
-            show(activity);
+            try {
+                show(open(intent));
+            } catch (RuntimeException | LinkageError e) {
+                System.out.println("!! " + intent.getComponent().getClassName() + " failed: " + e);
+                break;
+            }
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         SERVER.stop();
