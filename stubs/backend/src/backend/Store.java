@@ -374,6 +374,8 @@ final class Store {
         final List<Card> cards = new ArrayList<>();
         final List<Coupon> coupons = new ArrayList<>();
         final List<Holding> holdings = new ArrayList<>();
+        /** The money record (Home/accountLog), newest last; every call that moves money adds a line. */
+        final List<LogEntry> log = new ArrayList<>();
 
         User(String id, String phone, String password) {
             this.id = id;
@@ -429,6 +431,8 @@ final class Store {
 
     /** Money a user has put into a product. */
     static final class Holding {
+        /** Order number, unique over the server. */
+        String id;
         int productId;
         String category;
         BigDecimal amount;
@@ -436,6 +440,30 @@ final class Store {
         int days;
         LocalDate start;
         boolean settled;
+    }
+
+    /** A line of a user's money record. type: as Home/accountLog filters them; amount signed (+ in, - out). */
+    static final class LogEntry {
+        String type;
+        String title;
+        BigDecimal amount;
+        BigDecimal balanceAfter;
+        LocalDate date;
+        long time;
+    }
+
+    /** Moves the user's cash balance by amount (negative = out) and adds the line to the money record. */
+    LogEntry book(User u, String type, String title, BigDecimal amount) {
+        u.balance = u.balance.add(amount);
+        LogEntry e = new LogEntry();
+        e.type = type;
+        e.title = title;
+        e.amount = amount;
+        e.balanceAfter = u.balance;
+        e.date = LocalDate.now();
+        e.time = System.currentTimeMillis();
+        u.log.add(e);
+        return e;
     }
 
     static final class Session {

@@ -50,13 +50,6 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
         return (BaseAbstractActivity) getActivity();
     }
 
-    /**
-     * 宿主页面的LayoutInflater
-     */
-    public LayoutInflater getLayoutInflater() {
-        return getActivity().getLayoutInflater();
-    }
-
     @Override
     public boolean handleMessage(Message msg) {
         return false;

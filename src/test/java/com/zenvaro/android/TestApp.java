@@ -1,0 +1,102 @@
+package com.zenvaro.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvaro.android.mainscreen.user.UserHelper;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
+
+import backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: the backend stand-in in this JVM (one per test run, state kept between tests, so
+ * each test makes its own users where it changes one), the app pointed at it, and driving screens.
+ */
+public final class TestApp {
+
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "abc12345";
+    public static final String PAY_PASSWORD = "123456";
+
+    public static final BackendServer SERVER = start();
+
+    private TestApp() {
+    }
+
+    private static BackendServer start() {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("api.host", server.baseUrl());
+        return server;
+    }
+
+    /** Builds the activity through onResume and lets its first requests come back. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    /** Runs the main looper while the app's requests go to the server and come back (about a second). */
+    public static void settle() {
+        waitFor(() -> false, 1000);
+    }
+
+    /** Runs the main looper until the condition holds; false when it did not within the time. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** The activity the app started last, or null; each call takes one off the list. */
+    public static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in through LoginActivity as a user does; true when UserHelper holds the user afterwards. */
+    public static boolean logIn(String phone, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.account)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return waitFor(() -> UserHelper.getInstance().isLogin(), 5000);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
