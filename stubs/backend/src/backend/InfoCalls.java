@@ -19,6 +19,7 @@ final class InfoCalls {
         server.route("Address/provinces", this::provinces);
         server.route("Address/city", this::cities);
         server.route("Home/linkUs", this::linkUs);
+        server.route("ConnectUs/address", this::companyAddresses);
     }
 
     /** r = [{i id, n name}] */
@@ -45,6 +46,18 @@ final class InfoCalls {
             o.addProperty("i", c.id);
             o.addProperty("n", c.name);
             o.addProperty("p", p.id);
+            r.add(o);
+        }
+        return Call.ok(r);
+    }
+
+    /** Version A's company address list: r = [{t title, a address}] */
+    JsonObject companyAddresses(Call call) {
+        JsonArray r = new JsonArray();
+        for (com.google.gson.JsonElement e : store.seed.getAsJsonObject("link_us").getAsJsonArray("addresses")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("t", Store.text(e.getAsJsonObject(), "title"));
+            o.addProperty("a", Store.text(e.getAsJsonObject(), "address"));
             r.add(o);
         }
         return Call.ok(r);

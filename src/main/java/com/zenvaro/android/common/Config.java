@@ -36,6 +36,15 @@ public class Config {
 		} else {
 			getURL(12);
 		}
+		// 本地调试：与net.Config相同的设置(系统属性api.host或SharedPreferences "net_config"中的"api_host")覆盖以上服务器
+		String apiHost = System.getProperty("api.host");
+		if (apiHost == null || apiHost.isEmpty()) {
+			apiHost = BaseApplication.getContext().getSharedPreferences("net_config", Context.MODE_PRIVATE).getString("api_host", null);
+		}
+		if (apiHost != null && !apiHost.isEmpty()) {
+			ONLINE_HOST = DEBUG_HOST = apiHost + APIV;
+			Online_URL = apiHost + "/";
+		}
 	}
 
 	public static void getURL(int i) {
