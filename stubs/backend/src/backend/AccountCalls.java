@@ -73,7 +73,7 @@ final class AccountCalls {
     }
 
     /**
-     * u = device id, v = SMS code, t = phone, p = password, r = invite code (may be empty): creates the
+     * u = device id, v = SMS code, t = phone, p = password, r = invite code or inviter's phone (may be empty): creates the
      * account with the registration reward. r = the new user (n, a, h reward, i, b coupons url, p, v).
      */
     JsonObject telAdd(Call call) {
@@ -87,7 +87,11 @@ final class AccountCalls {
         String invite = call.str("r");
         Store.User inviter = null;
         if (!invite.isEmpty()) {
-            inviter = store.userByInviteCode(invite);
+            // As RegisterPhoneActivity allows it: the inviter's phone or invite code ("800...").
+            inviter = store.userByPhone(invite);
+            if (inviter == null) {
+                inviter = store.userByInviteCode(invite);
+            }
             if (inviter == null) {
                 throw new Refusal(BackendServer.BAD_INVITE_CODE, "邀请码不存在");
             }
@@ -101,7 +105,8 @@ final class AccountCalls {
         JsonObject r = new JsonObject();
         r.addProperty("n", Store.maskPhone(u.phone));
         r.addProperty("a", u.phone);
-        r.addProperty("h", Store.fmt(reward));
+        // The app reads the reward with Integer.parseInt (LockActivity's reward dialog): whole yuan.
+        r.addProperty("h", String.valueOf(reward.intValue()));
         r.addProperty("i", u.id);
         r.addProperty("b", call.url(Store.text(store.seed.getAsJsonObject("register_reward"), "coupons_url")));
         r.addProperty("p", u.phone);

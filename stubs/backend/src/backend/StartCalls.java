@@ -106,7 +106,7 @@ final class StartCalls {
         r.addProperty("bt", u == null ? 1 : !recharged && !invested ? 2 : !invested ? 3 : 0);
         r.addProperty("is_first_invest", invested ? 0 : 1);
         r.addProperty("is_first_rechange", recharged ? 1 : 0);
-        r.addProperty("h", 0);
+        r.addProperty("h", u != null && SignCalls.hasNew(u) ? 1 : 0); // has_new: unread messages or notices
         r.addProperty("maxId", 0);
         r.addProperty("tx", seed.get("tx").getAsInt());
         r.addProperty("zero_mark", seed.get("zero_mark").getAsInt());

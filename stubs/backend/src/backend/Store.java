@@ -149,7 +149,7 @@ final class Store {
         User u = new User(String.valueOf(nextUserId++), phone, password);
         u.deviceId = deviceId;
         u.invitedBy = inviter == null ? null : inviter.id;
-        u.inviteCode = "ZV" + u.id;
+        u.inviteCode = "800" + u.id; // the app takes an invite code only as a phone or "800..."
         for (JsonElement c : seed.getAsJsonObject("register_reward").getAsJsonArray("coupons")) {
             u.coupons.add(newCoupon(c.getAsJsonObject()));
         }
@@ -376,6 +376,8 @@ final class Store {
         final List<Holding> holdings = new ArrayList<>();
         /** The money record (Home/accountLog), newest last; every call that moves money adds a line. */
         final List<LogEntry> log = new ArrayList<>();
+        /** Sign-ins, messages and read marks (SignCalls). */
+        final SignCalls.Inbox inbox = new SignCalls.Inbox();
 
         User(String id, String phone, String password) {
             this.id = id;

@@ -9,12 +9,14 @@ import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +65,7 @@ public final class TestApp {
         long end = System.currentTimeMillis() + millis;
         do {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            releaseClicks();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -74,6 +77,21 @@ public final class TestApp {
             }
         } while (System.currentTimeMillis() < end);
         return false;
+    }
+
+    /**
+     * ButterKnife's @OnClick takes no click until a runnable it posts on the clicked view has run; when that
+     * view leaves its window first (its screen closed), the runnable never runs and every later click of the
+     * test run is lost. Each settle lets clicks through again, as the next frame would.
+     */
+    private static void releaseClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity the app started last, or null; each call takes one off the list. */

@@ -40,8 +40,9 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         currentTab = startIndex;
 
         if (fragments != null && startIndex < fragments.size()) {
+            // Added at once, so a switch right after (the "tab_position" extra) finds it added and hides it.
             fragmentActivity.getSupportFragmentManager().beginTransaction()
-                    .add(fragmentContentId, fragments.get(startIndex)).commit();
+                    .add(fragmentContentId, fragments.get(startIndex)).commitNow();
         }
         rgs.setOnCheckedChangeListener(this);
     }

@@ -181,6 +181,7 @@ public class YLBBaseApplication extends BaseApplication {
                 String userId = "";
                 userId = UserHelper.getInstance().getUser().id;
                 Intent intent = WebActivity.createIntent(getApplicationContext(), url + "?i=" + userId, "我的宝券", "", false);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("goHome", true);
                 startActivity(intent);
             }

@@ -30,7 +30,7 @@ public class HttpUtil {
      *
      * @param webView 要加载地址的 WebView
      * @param userId  用户id，未登录为 ""
-     * @param url     原地址
+     * @param url     原地址(也可以是本方法上次的结果，其中的 i 会被换掉)
      * @param vipId   VIP 页的 id，可为空
      * @return 拼接后的地址；url 为空时原样返回
      */
@@ -56,7 +56,9 @@ public class HttpUtil {
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, param);
 
-        return url + (url.indexOf('?') < 0 ? "?" : "&") + param;
+        // 重新加载时传入的是上次的结果：换掉其中的 i，不重复拼接
+        String base = url.replaceAll("([?&])i=[^&#]*&?", "$1").replaceAll("[?&]$", "");
+        return base + (base.indexOf('?') < 0 ? "?" : "&") + param;
     }
 
     /**

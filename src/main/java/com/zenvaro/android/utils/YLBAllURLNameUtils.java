@@ -1606,9 +1606,11 @@ public class YLBAllMethodName {
 			case YLBAllURLNameUtils.MethodType.TYPE_CAL_PORJECT:
 				classType = CalculateProject.class;
 				break;
+			case YLBAllURLNameUtils.MethodType.TYPE_ADDTRANSFER://转让详情页: Transfer/addTransfer as well
 			case YLBAllURLNameUtils.MethodType.TYPE_RUSH_TRANSFER://抢先转让返回类型
 				classType = AddTrans.class;
 				break;
+			case YLBAllURLNameUtils.MethodType.TYPE_CONFIRM_TRANSFER://转让确认
 			case YLBAllURLNameUtils.MethodType.TYPE_SUBMIT_TRANSFER://抢先转让提交返回
 				classType = ConfirmTran.class;
 				break;

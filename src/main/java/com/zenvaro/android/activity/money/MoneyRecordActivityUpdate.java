@@ -142,7 +142,7 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_record);
+		setContentView(R.layout.activity_record_update);
 		hideTitle();
 		// initView must run first, because it assigns listView, which the adapter is attached to.
 		initView();

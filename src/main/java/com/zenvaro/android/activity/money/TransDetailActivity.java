@@ -62,10 +62,11 @@ public class TransDetailActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trans_detail);
+		// initIntentData reads the uid into the page url, so the account manager comes first.
+		accountManager = AccountManager.getInstance(this);
 		initIntentData();
 		
 		mWebView = (WebView) findViewById(R.id.webview);
-		accountManager = AccountManager.getInstance(this);
 
 		errorView = findViewById(R.id.load_error);
 		errorView.setOnClickListener(new View.OnClickListener() {

@@ -87,6 +87,8 @@ public class Profit_ActiveActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setTitle("我的活期理财");
 		setContentView(R.layout.activity_profit_active);
+		// getData loads by URL through gsonDataQueue, which initSDK creates.
+		initSDK();
 		initView();
 		accountManager = AccountManager.getInstance(this);
 		adapter = new ActiveListAdapter(this, null, R.layout.vw_activeinvest_item);

@@ -16,6 +16,7 @@ import com.zenvaro.android.common.CommonPreference;
 import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.SubmitHelper;
 import com.zenvaro.android.common.Utils;
+import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.model.GetIntegral;
 import com.zenvaro.android.module.User;
 import com.zenvaro.android.net.GsonRequest;
@@ -111,7 +112,7 @@ public class AccountManager {
 	}
 
 	public boolean isLogin() {
-		return user != null;
+		return getUser() != null;
 	}
 
 	/**
@@ -170,7 +171,8 @@ public class AccountManager {
 
 
 	public User getUser(){
-		return user;
+		// Logging in and out goes through version B's screens, which keep the user in UserHelper.
+		return user != null ? user : UserHelper.getInstance().getUser();
 	}
 
 	/**
@@ -188,10 +190,10 @@ public class AccountManager {
   
 	public int getUid() {
 		// 0 when logged out. The debug setting swaps in a fixed id for every logged-in user.
-		return user == null ? 0 : Config.debugCustom ? Config.customUserId : Integer.parseInt(user.id);
+		return getUser() == null ? 0 : Config.debugCustom ? Config.customUserId : Integer.parseInt(getUser().id);
 	}
 
-	public String getPhone() {return user == null ? "" : user.phone;}
+	public String getPhone() {return getUser() == null ? "" : getUser().phone;}
 
 	public String getUserName() {
 		return keyValueStorage.getString(UserPreference.USER_NAME);

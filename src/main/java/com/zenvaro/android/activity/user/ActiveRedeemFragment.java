@@ -128,6 +128,8 @@ public class ActiveRedeemFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		hideTitle();
 		View view = inflater.inflate(R.layout.active_redeem_list, null);
+		// getData loads by URL through gsonDataQueue, which initSDK creates.
+		initSDK();
 		initView(view);
 		return view;
 	}

@@ -222,7 +222,7 @@ public class InvestRecordActivityV43 extends BaseActivity {
 	}
 
 	private void initDingView() {
-		mDingView = layoutInflater.inflate(R.layout.invest_ding_record, null);
+		mDingView = layoutInflater.inflate(R.layout.invest_ding_record_v43, null);
 		mdDingInvestmentTextView = (TextView) mDingView.findViewById(R.id.text_ding_investmentmoney);
 		mRefreshLayout = (RefreshLayout) mDingView.findViewById(R.id.parent_layout);
 		mRefreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {

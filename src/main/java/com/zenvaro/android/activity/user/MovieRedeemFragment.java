@@ -107,6 +107,8 @@ public class MovieRedeemFragment extends BaseFragment implements
 		hideTitle();
 		View view = inflater
 				.inflate(R.layout.active_redeem_list, null);
+		// getData loads by URL through gsonDataQueue, which initSDK creates.
+		initSDK();
 		initView(view);
 		return view;
 	}

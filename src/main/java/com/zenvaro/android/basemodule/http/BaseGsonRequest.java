@@ -91,7 +91,6 @@ public class BaseGsonRequest<T> extends Request<T> {
     @Override
     public void deliverError(VolleyError error) {
         super.deliverError(error);
-        listener.onErrorResponse(error);
     }
 
     @Override

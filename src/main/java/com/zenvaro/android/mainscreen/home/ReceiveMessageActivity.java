@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.activity.home.IndexFragment;
 import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.CacheData;
 import com.zenvaro.android.model.MessageMList;
 import com.zenvaro.android.model.NoticeList;
 import com.zenvaro.android.model.YLBBaseBean;
+import com.zenvaro.android.utils.ConversionUtils;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PagerSlidingTabStrip;
@@ -323,7 +323,8 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 			YLBConversionUtils.goIndexFragment(getApplicationContext(), 0);
 		}
 		finish();
-		IndexFragment.refreshIndex = true;
+		// The home page (B's HomeFragment, registered at 0) reloads, so its unread mark follows.
+		ConversionUtils.getFreshInstance().refreshDataByPosition(0);
 		setPageSwitchAnim(2, true);
 	}
 

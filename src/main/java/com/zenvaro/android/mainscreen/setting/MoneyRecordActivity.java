@@ -267,6 +267,7 @@ public class MoneyRecordActivity extends YLBBaseActivity implements View.OnClick
                 checkboxs[i].setChecked(true);
                 listValue.add(valueString[i]);
             }
+            type = StringUtil.listToString(listValue);
         }
 
     }

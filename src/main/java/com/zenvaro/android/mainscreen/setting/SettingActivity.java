@@ -263,7 +263,7 @@ public class SettingActivity extends YLBBaseActivity {
                 public void onBackClick() {
                 }
             });
-
+            dialog.show();
         }
     }
 

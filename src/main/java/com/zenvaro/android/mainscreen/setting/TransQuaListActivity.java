@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.money.TransferDetailActivity;
+import com.zenvaro.android.adapter.TransListAllowAdapter;
+import com.zenvaro.android.adapter.TransListOverAdapter;
 import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.mainscreen.setting.TransRuleActivity;
@@ -65,7 +67,9 @@ public class TransQuaListActivity extends BaseActivity{
 	private ArrayList<View> viewList;
 	private MyListView allowListView, transListView, overListView;
 
-	private MyListAdapter allowAdapter, overAdapter;
+	// The program's adapters: a holding that may be listed opens the sell page (TransferInvestActivity).
+	private TransListAllowAdapter allowAdapter;
+	private TransListOverAdapter overAdapter;
 	private TransAdapter transAdapter;
 	private List<TransQua.Allow> allowTransList = new ArrayList<TransQua.Allow>();
 	
@@ -121,9 +125,9 @@ public class TransQuaListActivity extends BaseActivity{
 				}
 				// Adapters are refreshed even on a failed or empty response, so the lists redraw
 				// with whatever data they hold.
-				allowAdapter.notifyDataSetChanged();
+				allowAdapter.replaceAll(allowTransList);
 				transAdapter.notifyDataSetChanged();
-				overAdapter.notifyDataSetChanged();
+				overAdapter.replaceAll(overTransList);
 				
 				break;
 			// 每秒递减转让中项目的倒计时
@@ -239,9 +243,9 @@ public class TransQuaListActivity extends BaseActivity{
 		viewList.add(trans);
 		viewList.add(over);
 
-		allowAdapter = new MyListAdapter(TYPE_ALLOW);
+		allowAdapter = new TransListAllowAdapter(this, allowTransList, R.layout.vw_trans_allow_item);
 		transAdapter = new TransAdapter();
-		overAdapter = new MyListAdapter(TYPE_OVER);
+		overAdapter = new TransListOverAdapter(this, overTransList, R.layout.vw_trans_over_item);
 
 		// The header goes on before setAdapter because older ListView versions reject
 		// addHeaderView once an adapter is set.

@@ -11,6 +11,7 @@ import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountInfoActivity;
 import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.mainscreen.MainScreenActivity;
+import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.mainscreen.user.rechager.RechargeActivity;
 import com.zenvaro.android.module.RealName;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -53,10 +54,11 @@ public class AuthActivity extends BaseActivity {
 				if (msg.obj != null) {
 					RealName response = (RealName) msg.obj;
 					if (response != null) {
-						// Code 1000 means verified. The returned user is stored, auth is marked 1,
-						// and the recharge screen opens only when no IndexActivity is alive.
+						// Code 1000 means verified. The returned user is stored where the program
+						// keeps it (UserHelper), auth is marked 1, and the recharge screen opens only
+						// when no main screen is alive.
 						if (response.code.code == 1000) {
-							accountManager.addUser(response.user);
+							UserHelper.getInstance().setUser(response.user);
 							AccountInfoActivity.auth = 1;
 							showToast("认证成功!");
 							if (MainScreenActivity.getInstance() == null) {

@@ -206,7 +206,7 @@ public class WithdrawActivity extends YLBBaseActivity {
                 // Codes in withdrawErrorNotSkip stay on this screen and show in tvError. The
                 // mapped text from withdrawErrorBeans is preferred over the server msg. Any other
                 // code opens ResultErrorActivity with type 3.
-                if (!NetErrorTips.withdrawErrorNotSkip.contains("" + bean.code)) {
+                if (!NetErrorTips.withdrawErrorNotSkip.contains("" + bean.code.code)) {
                     startActivity(ResultErrorActivity.createIntent(this, bean.code.code, bean.code.msg, 3));
                 } else {
                     TipsBean tipsBean = NetErrorTips.withdrawErrorBeans.get(bean.code.code);
