@@ -51,6 +51,15 @@ final class Call {
         }
     }
 
+    /** A number given as text (decimals cut off), or dflt when it is absent or no number. */
+    int intOr(String key, int dflt) {
+        try {
+            return str(key).isEmpty() ? dflt : (int) Double.parseDouble(str(key));
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
     /**
      * The logged-in user: the Authorization token must name a live session (else 3000), and the user id
      * the app sent under idKey (null: none), when it sent one, must be that session's user.

@@ -76,8 +76,8 @@ final class HoldingCalls {
      */
     JsonObject oridinaryEarning(Call call) {
         Store.User u = call.user("i");
-        int page = Math.max(intOr(call, "f", 1), 1);
-        int order = intOr(call, "o", 1);
+        int page = Math.max(call.intOr("f", 1), 1);
+        int order = call.intOr("o", 1);
         List<Store.Holding> list = new ArrayList<>();
         for (Store.Holding h : u.holdings) {
             if (fixedTerm(h)) {
@@ -176,7 +176,7 @@ final class HoldingCalls {
         Store.User u = call.user("i");
         Store.Product current = currentProduct();
         JsonArray rows = new JsonArray();
-        if (intOr(call, "f", 1) <= 1 && u.currentAccount.signum() > 0) {
+        if (call.intOr("f", 1) <= 1 && u.currentAccount.signum() > 0) {
             JsonObject o = new JsonObject();
             o.addProperty("i", current.id);
             o.addProperty("t", current.title);
@@ -242,7 +242,7 @@ final class HoldingCalls {
     JsonObject eList(Call call) {
         Store.User u = call.user("i");
         Store.Product current = currentProduct();
-        int after = intOr(call, "e", 0);
+        int after = call.intOr("e", 0);
         JsonArray rows = new JsonArray();
         BigDecimal day = Store.scale(Store.dailyInterest(u.currentAccount, current.rate));
         for (int id = after + 1; id <= 7 && u.currentAccount.signum() > 0; id++) {
@@ -262,7 +262,7 @@ final class HoldingCalls {
     JsonObject rateList(Call call) {
         Store.User u = call.user("i");
         Store.Product current = currentProduct();
-        int after = intOr(call, "r", 0);
+        int after = call.intOr("r", 0);
         JsonArray rows = new JsonArray();
         for (int id = after + 1; id <= 7; id++) {
             JsonObject o = new JsonObject();
@@ -292,7 +292,7 @@ final class HoldingCalls {
     JsonObject redeem(Call call) {
         Store.User u = call.user("i");
         Store.Product current = currentProduct();
-        if (intOr(call, "id", 0) != current.id) {
+        if (call.intOr("id", 0) != current.id) {
             throw new Refusal(NOT_TRANSFERABLE, "该项目不可赎回");
         }
         BigDecimal amount = money(call, "a");
@@ -504,11 +504,4 @@ final class HoldingCalls {
         }
     }
 
-    private static int intOr(Call call, String key, int dflt) {
-        try {
-            return call.str(key).isEmpty() ? dflt : (int) Double.parseDouble(call.str(key));
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
 }

@@ -78,8 +78,8 @@ final class InvestCalls {
      */
     JsonObject projectList(Call call) {
         Store.User u = visitor(call, "i");
-        int page = Math.max(intOr(call, "p", 1), 1);
-        int count = Math.max(intOr(call, "c", 10), 1);
+        int page = Math.max(call.intOr("p", 1), 1);
+        int count = Math.max(call.intOr("c", 10), 1);
         List<Store.Product> fixed = store.products("fixed");
         JsonArray items = new JsonArray();
         for (int k = (page - 1) * count; k < Math.min(page * count, fixed.size()); k++) {
@@ -135,8 +135,8 @@ final class InvestCalls {
 
     /** i user, p page from 0, c count: the transfer hall, open transfers first. */
     JsonObject transList(Call call) {
-        int page = Math.max(intOr(call, "p", 0), 0);
-        int count = Math.max(intOr(call, "c", 10), 1);
+        int page = Math.max(call.intOr("p", 0), 0);
+        int count = Math.max(call.intOr("c", 10), 1);
         List<Store.Product> all = new ArrayList<>();
         for (Store.Product p : store.products("transfer")) {
             if (p.status() == 1) {
@@ -358,7 +358,7 @@ final class InvestCalls {
     JsonObject myExperience(Call call) {
         Store.User u = call.user("uid");
         JsonArray list = new JsonArray();
-        if (intOr(call, "page", 1) <= 1) {
+        if (call.intOr("page", 1) <= 1) {
             for (ExperienceCoupon c : unused(u)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("coupon_id", c.id);
@@ -530,13 +530,6 @@ final class InvestCalls {
         return call.user(idKey);
     }
 
-    private static int intOr(Call call, String key, int dflt) {
-        try {
-            return call.str(key).isEmpty() ? dflt : (int) Double.parseDouble(call.str(key));
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
 
     static long seconds(LocalDate day) {
         return day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();

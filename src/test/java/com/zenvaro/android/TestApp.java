@@ -94,6 +94,20 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Empties a static field an earlier test's app left behind (one process here; a new one per start on a
+     * device), e.g. a main screen that was never destroyed.
+     */
+    public static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The activity the app started last, or null; each call takes one off the list. */
     public static Intent nextStarted() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
+import com.zenvaro.android.TestApp;
 import com.zenvaro.android.base.YLBBaseApplication;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;
 import com.zenvaro.android.mainscreen.MainScreenActivity;
@@ -55,7 +56,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -76,14 +76,8 @@ public class AccountTest {
         waitFor(() -> !UserHelper.getInstance().isLogin(), 2000);
         // What an earlier test's app left in static fields (one process here, a new one per start
         // on a device): its main screen, never destroyed, and the screen-on receiver's cache.
-        clearStatic(MainScreenActivity.class, "instance");
-        clearStatic(ScreenOnorOffReceiver.class, "cacheManager");
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        TestApp.clearStatic(MainScreenActivity.class, "instance");
+        TestApp.clearStatic(ScreenOnorOffReceiver.class, "cacheManager");
     }
 
     // ---------------------------------------------------------------- jobs
@@ -399,7 +393,7 @@ public class AccountTest {
      * YLBBaseApplication.onCreate does (initUserData).
      */
     static void restart() throws Exception {
-        clearStatic(UserHelper.class, "instance");
+        TestApp.clearStatic(UserHelper.class, "instance");
         BaseApplication.getInstance().setToken("");
         Method initUserData = YLBBaseApplication.class.getDeclaredMethod("initUserData");
         initUserData.setAccessible(true);

@@ -26,7 +26,6 @@ import com.zenvaro.android.mainscreen.user.withdraw.WithdrawSucceedActivity;
 
 import backend.BackendServer;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +48,7 @@ public class MoneyTest {
      */
     @Before
     public void noRechargeUnderWay() throws Exception {
-        Field instance = RechagerHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApp.clearStatic(RechagerHelper.class, "instance");
     }
 
     @After

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +48,7 @@ public class HomeTest {
 
     @Before
     public void noMainScreenYet() throws Exception {
-        Field instance = MainScreenActivity.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApp.clearStatic(MainScreenActivity.class, "instance");
     }
 
     @After

@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -72,9 +71,7 @@ public class StartFlowTest {
     /** A main screen left over from an earlier test would stop MainScreenActivity.toHome. */
     @Before
     public void noMainScreenYet() throws Exception {
-        Field instance = MainScreenActivity.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApp.clearStatic(MainScreenActivity.class, "instance");
     }
 
     @After
