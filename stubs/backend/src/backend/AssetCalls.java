@@ -28,7 +28,7 @@ import java.util.List;
 final class AssetCalls {
 
     /** Money-record type of rewards (红包, 奖励): the "other" income. */
-    static final String LOG_REWARD = "7";
+    static final String LOG_REWARD = "4";
     static final int RECORDS_PER_PAGE = 10;
     static final int INCOME_DAYS = 7;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");

@@ -17,7 +17,7 @@ final class Call {
     final String token;
     /** "http://host:port" as the client reached this server. */
     final String base;
-    private final Store store;
+    final Store store;
 
     Call(String path, JsonObject params, String token, String base, Store store) {
         this.path = path;

@@ -29,8 +29,8 @@ final class InvestCalls {
 
     /** Money-record types as MoneyRecordActivity filters them. */
     static final String LOG_INVEST = "8";
-    static final String LOG_REWARD = "7";
-    static final String LOG_REPAY = "4";
+    static final String LOG_REWARD = "4";
+    static final String LOG_REPAY = "3";
 
     /** Invest refusals, as version B's NetErrorTips knows them. */
     static final int AMOUNT_NOT_HUNDREDS = 2001;
@@ -211,7 +211,7 @@ final class InvestCalls {
             BigDecimal discount = discount(p);
             r.addProperty("amount", Store.fmt(p.remaining));
             r.addProperty("sale_money", Store.fmt(price(p.remaining, discount)));
-            r.addProperty("transfer_rate", Store.rate(discount));
+            r.addProperty("transfer_rate", Store.rate(discount.setScale(2, RoundingMode.HALF_UP)));
             r.addProperty("pro_rate", Store.rate(p.rate));
         } else if (u != null) {
             for (Store.Coupon c : u.coupons) {

@@ -21,17 +21,17 @@ import java.util.Map;
  * Pay/sendPayV2 without an order number checks the amount and card and opens an order with an SMS code
  * (purpose {@link BackendServer#SMS_RECHARGE}); with the order number and that code it binds the card on a
  * first recharge and hands the order to the bank. The bank payment is a billing service: its stand-in
- * answers unpaid (Store.bankPaid, set by tests only), so Pay/queryPayResult answers 201 with the unpaid
- * message; when paid, 202 and the amount is booked once (money record type "1").
+ * answers unpaid, so Pay/queryPayResult answers 201 with the unpaid message (a paying bank, 202 and the
+ * amount booked as money record type "1", is test code: src/test's backend.PaidBank).
  * <p>
  * Withdraw: withdraw/action checks the pay password, the balance, the card's single-withdraw limit and the
- * day's total, then books the amount off (type "3") and keeps a record for withdraw/withdrawInfo.
+ * day's total, then books the amount off (type "6") and keeps a record for withdraw/withdrawInfo.
  */
 final class MoneyCalls {
 
     /** Money-record types as MoneyRecordActivity filters them. */
     static final String LOG_RECHARGE = "1";
-    static final String LOG_WITHDRAW = "3";
+    static final String LOG_WITHDRAW = "6";
 
     /** Refusals as version B's NetErrorTips knows them (withdraw) and RechargingActivity treats them. */
     static final int ID_NUMBER_BAD = 2008;
@@ -258,23 +258,18 @@ final class MoneyCalls {
         return r;
     }
 
-    /** i, uuid, ordernum: 202 paid (booked once), else 201 unpaid. */
+    /** i, uuid, ordernum: 201 unpaid. */
     JsonObject queryPayResult(Call call) {
         Store.User u = call.user("i");
         Order o = order(u, call.need("ordernum", "订单号"));
         if (!o.submitted) {
             throw new Refusal(NO_SUCH_ORDER, "订单未支付");
         }
-        if (store.bankPaid && !o.paid) {
-            o.paid = true;
-            u.recharged = true;
-            store.book(u, LOG_RECHARGE, "充值", o.amount);
-        }
         JsonObject r = new JsonObject();
-        r.addProperty("status", o.paid ? 202 : 201);
+        r.addProperty("status", 201);
         r.addProperty("prize_money", "0");
         r.addProperty("prize_link", "");
-        r.addProperty("errmsg", o.paid ? "充值成功" : UNPAID_MESSAGE);
+        r.addProperty("errmsg", UNPAID_MESSAGE);
         return r;
     }
 
@@ -426,7 +421,6 @@ final class MoneyCalls {
         String name = "";
         String idNumber = "";
         boolean submitted;
-        boolean paid;
     }
 
     private static final class WithdrawRecord {

@@ -17,13 +17,14 @@ import java.util.Map;
 /**
  * User/getAddress (UserAddress), User/addressUpdate (UpdateAddress), Advice/add (BaseBean), User/helpCenter
  * (HelpCenter), all for the logged-in user; and the maintenance status file the app downloads after a server
- * or timeout error (YLBBaseActivity: http://files.example/status/maintain), served here at /status/maintain as
- * plain JSON in the StartBean form: is_in_support 1 while the server is down ({@link BackendServer#setDown}).
+ * or timeout error (YLBBaseActivity: http://files.example/status/maintain; at the start SetupActivity:
+ * http://config.example/maintain), served here at /status/maintain and /maintain as plain JSON in the StartBean
+ * form: is_in_support 1 while the server is down ({@link BackendServer#setDown}).
  */
 final class SettingCalls {
 
     /** Help centre entries: title, page under /wap/help/. */
-    private static final String[][] HELP = {
+    static final String[][] HELP = {
             {"如何注册和登录？", "register"},
             {"如何充值和提现？", "recharge"},
             {"投资的资金安全吗？", "safety"},
@@ -46,6 +47,7 @@ final class SettingCalls {
         server.route("Advice/add", this::advice);
         server.route("User/helpCenter", this::helpCenter);
         server.page("/status/", ex -> status(ex, server.isDown()));
+        server.page("/maintain", ex -> status(ex, server.isDown()));
     }
 
     /** i: r {p province, c city, a street}, all "" while none is saved. */

@@ -31,7 +31,7 @@ final class SignCalls {
     static final BigDecimal PACK_MONEY = new BigDecimal("5.00");
     static final int PACK_EVERY_DAYS = 7;
     /** Money record type of rewards (as InvestCalls books them). */
-    static final String LOG_REWARD = "7";
+    static final String LOG_REWARD = "4";
     /** Refusal code: already signed in today. */
     static final int ALREADY_SIGNED = 1010;
     static final int PAGE_SIZE = 10;
@@ -41,7 +41,7 @@ final class SignCalls {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The notices (公告), newest first: id, title, page, days ago. */
-    private static final Object[][] NOTICES = {
+    static final Object[][] NOTICES = {
             {3, "平台系统升级公告", "/wap/notice/3", 1},
             {2, "春节假期充值提现安排", "/wap/notice/2", 10},
             {1, "关于新手专享产品的说明", "/wap/notice/1", 30},

@@ -50,8 +50,6 @@ final class Store {
     final List<VipLevel> vipLevels = new ArrayList<>();
     /** Start page maintenance switch (Index/start is_in_support). */
     boolean inSupport;
-    /** What the bank payment stand-in answers for an order: unpaid unless a test says otherwise. */
-    boolean bankPaid;
 
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
@@ -164,6 +162,7 @@ final class Store {
         c.money = new BigDecimal(o.get("money").getAsString());
         c.type = o.get("type").getAsInt();
         c.minInvest = money(o, "min_invest");
+        c.expires = LocalDate.now().plusDays(30);
         return c;
     }
 
@@ -428,6 +427,8 @@ final class Store {
         BigDecimal money;
         int type;
         BigDecimal minInvest;
+        /** Valid through this day: 30 days from when it was given. */
+        LocalDate expires;
         boolean used;
     }
 

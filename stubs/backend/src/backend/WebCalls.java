@@ -76,6 +76,12 @@ final class WebCalls {
         titles.put("birthday", "生日礼包");
         titles.put("vip", "会员特权");
         titles.put("project", "项目详情");
+        for (Object[] n : SignCalls.NOTICES) {
+            titles.put(((String) n[2]).replaceFirst("^/wap/", ""), (String) n[1]);
+        }
+        for (String[] h : SettingCalls.HELP) {
+            titles.put("help/" + h[1], h[0]);
+        }
     }
 
     void addTo(BackendServer server) {
@@ -305,6 +311,9 @@ final class WebCalls {
                 .append("<h3>").append(title == null ? "页面不存在" : title).append("</h3>\n")
                 .append("<div class=\"desc\">").append(title == null ? "您访问的页面不存在" : title + "，稳健理财，安心收益。")
                 .append("</div>\n");
+        if (path.equals("coupon")) {
+            coupons(ex, html);
+        }
         if (path.startsWith("activity") || path.startsWith("invite")) {
             html.append("<p><button onclick=\"app('goLogin',{})\">登录</button>\n")
                     .append("<button onclick=\"app('forward',{type:'native',topage:'invest'})\">去投资</button>\n")
@@ -324,5 +333,28 @@ final class WebCalls {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** My coupons: those of the user the page's "i" names (as HttpUtil.initWebUrl writes it), one line each. */
+    private void coupons(HttpExchange ex, StringBuilder html) throws IOException {
+        String id;
+        try {
+            id = Store.text(BackendServer.decode(ex), "i");
+        } catch (Refusal e) {
+            id = "";
+        }
+        html.append("<ul class=\"coupons\">\n");
+        synchronized (store) {
+            Store.User u = store.users.get(id);
+            for (Store.Coupon c : u == null ? new ArrayList<Store.Coupon>() : u.coupons) {
+                html.append("<li>").append(c.title).append(" ").append(Store.rate(c.money)).append("元（满")
+                        .append(Store.rate(c.minInvest)).append("元可用） 有效期至").append(c.expires)
+                        .append(c.used ? " 已使用" : " 未使用").append("</li>\n");
+            }
+            if (u == null || u.coupons.isEmpty()) {
+                html.append("<li>暂无宝券</li>\n");
+            }
+        }
+        html.append("</ul>\n");
     }
 }

@@ -12,17 +12,13 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 /** Hands out one Platform per name and remembers the last share made through any of them. */
 public class ShareSDK {
     private static final Map<String, Platform> sPlatforms = new HashMap<String, Platform>();
-    private static final Map<String, HashMap<String, Object>> sDevInfo = new HashMap<String, HashMap<String, Object>>();
-    private static Context sContext;
     private static Platform sLastSharePlatform;
     private static Platform.ShareParams sLastShareParams;
 
     public static void initSDK(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     public static void setPlatformDevInfo(String platform, HashMap<String, Object> info) {
-        sDevInfo.put(platform, info);
     }
 
     public static synchronized Platform getPlatform(String name) {

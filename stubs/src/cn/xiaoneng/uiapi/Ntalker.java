@@ -15,7 +15,6 @@ public class Ntalker {
     private static final Ntalker sInstance = new Ntalker();
 
     private boolean mInitialized;
-    private XNSDKListener mListener;
 
     public static Ntalker getInstance() {
         return sInstance;
@@ -27,7 +26,6 @@ public class Ntalker {
     }
 
     public void setSDKListener(XNSDKListener listener) {
-        mListener = listener;
     }
 
     public int login(String userid, String username, int userlevel) {

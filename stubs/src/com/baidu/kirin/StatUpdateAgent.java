@@ -11,10 +11,7 @@ import java.util.HashMap;
 
 /** There is no update server behind this stand-in: a check always finds the app up to date. */
 public class StatUpdateAgent {
-    private static boolean sTestMode;
-
     public static void setTestMode() {
-        sTestMode = true;
     }
 
     public static void checkUpdate(Context context, boolean isSilence, CheckUpdateListener listener) {

@@ -8,28 +8,16 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-/** QQ is not contacted: shareToQQ keeps the params (getLastShareParams) and reports success. */
+/** QQ is not contacted: shareToQQ reports success. */
 public class Tencent {
-    private final String mAppId;
-    private Bundle mLastShareParams;
-
-    private Tencent(String appId) {
-        mAppId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        mLastShareParams = params;
         if (listener != null) {
             listener.onComplete(new JSONObject());
         }
-    }
-
-    public Bundle getLastShareParams() {
-        return mLastShareParams;
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

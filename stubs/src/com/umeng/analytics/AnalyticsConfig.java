@@ -2,14 +2,9 @@
 package com.umeng.analytics;
 
 public class AnalyticsConfig {
-    private static boolean sEncrypt;
-    private static String sChannel;
-
     public static void enableEncrypt(boolean enable) {
-        sEncrypt = enable;
     }
 
     public static void setChannel(String channel) {
-        sChannel = channel;
     }
 }

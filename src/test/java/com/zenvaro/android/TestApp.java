@@ -3,6 +3,7 @@ package com.zenvaro.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvaro.android.mainscreen.user.UserHelper;
@@ -53,6 +54,22 @@ public final class TestApp {
 
     public static <T extends Activity> T open(Class<T> type) {
         return open(type, null);
+    }
+
+    /** The first view of this type in the tree, depth first. */
+    public static <V extends View> V find(View root, Class<V> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), kind);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the app's requests go to the server and come back (about a second). */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zenvaro.android.base.WebActivity;
-import com.zenvaro.android.module.IndexPage;
+import com.zenvaro.android.model.IndexPage;
 
 import java.util.ArrayList;
 import java.util.List;

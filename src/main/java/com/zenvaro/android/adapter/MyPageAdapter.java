@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MyPageAdapter extends PagerAdapter {
 
-    private List<View> views;
+    protected List<View> views;
     private List<String> titles;
 
     public MyPageAdapter(List<View> views, List<String> titles) {

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.mainscreen.setting.RedeemSure;
-import com.zenvaro.android.module.ActiveEarning;
+import com.zenvaro.android.model.ActiveEarning;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,11 +105,13 @@ public class RedeemListAdapter extends BaseAdapter {
         }else if(item.state==1){
           holder.btn.setText("赎回");//赎回
         holder.btn.setBackgroundResource(R.drawable.yanzheng);
-        // Only state-1 rows open RedeemSure, passing the item bound to this position.
+        // Only state-1 rows open RedeemSure, passing the item bound to this position (copied through
+        // JSON into the module.ActiveEarning row RedeemSure takes; both carry the same keys).
         holder.btn.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            Intent redeemsure = RedeemSure.createIntent(context, item);
+            Intent redeemsure = RedeemSure.createIntent(context,
+                new Gson().fromJson(new Gson().toJson(item), com.zenvaro.android.module.ActiveEarning.InvestList.class));
             context.startActivity(redeemsure);
           }
         });

@@ -48,6 +48,7 @@ import com.zenvaro.android.common.Config;
 import com.zenvaro.android.common.Utils;
 import com.zenvaro.android.model.ErrorInfo;
 import com.zenvaro.android.model.YLBBaseBean;
+import com.zenvaro.android.module.BaseBean;
 import com.zenvaro.android.net.GsonRequest;
 import com.zenvaro.android.utils.CacheHelper;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -828,6 +829,13 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
         GsonRequest<Object> gsonRequest = new GsonRequest<Object>(Request.Method.POST, loadUrl, baseClass, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object baseBean) {
+                // Session expired (3000): GsonRequest has logged out and opened the login screen; the
+                // screen gets its message, not the empty answer, and nothing is cached.
+                if (baseBean instanceof BaseBean && ((BaseBean) baseBean).code != null && ((BaseBean) baseBean).code.code == 3000) {
+                    cancelLoading();
+                    showToast(((BaseBean) baseBean).code.msg);
+                    return;
+                }
                 if (baseBean != null && handler != null) {
                     handler.sendMessage(handler.obtainMessage(flag, baseBean));
                 }

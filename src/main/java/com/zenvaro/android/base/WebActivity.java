@@ -98,6 +98,7 @@ public class WebActivity extends YLBBaseActivity implements WebHelper.OnAnimatio
 
         onLoad(PullToRefreshBase.Mode.DISABLED, pullToRefreshWebView);
         mWebView = pullToRefreshWebView.getRefreshableView();
+        CookieSyncManager.createInstance(mWebView.getContext());
         // webUrl is overwritten here, so from now on it holds the derived URL, not the extra.
         webUrl = HttpUtil.initWebUrl(mWebView, getUserId_2(), webUrl, vipId);
         LogUtil.i("Response", "" + webUrl);

@@ -10,6 +10,13 @@ import java.util.List;
 public class IndexPage {
 
     /**
+     * The page under "r", as IndexFragment reads it (the first commit's class lacked the field).
+     * Starts non-null, as in ActiveEarning, since IndexFragment reads info.picList before its null check.
+     */
+    @SerializedName("r")
+    public Info info = new Info();
+
+    /**
      * Request for "Index/index_v2"; only uid is sent, as "i".
      */
     public static class Input extends BaseInput<IndexPage> {

@@ -171,26 +171,35 @@ public class ConversionUtils {
         if (TextUtils.isEmpty(filePath)) {
             return "";
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(filePath);
+            byte[] data = readAll(new FileInputStream(filePath));
+            return data == null ? "" : new String(data, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * 读完并关闭 in，失败时为 null
+     */
+    public static byte[] readAll(InputStream in) {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
-            return "";
+            return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

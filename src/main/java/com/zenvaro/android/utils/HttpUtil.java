@@ -10,9 +10,7 @@ import com.google.gson.Gson;
 import com.telverix.init.Init;
 import com.zenvaro.android.common.SubmitHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,7 +70,6 @@ public class HttpUtil {
             return null;
         }
         HttpURLConnection connection = null;
-        InputStream in = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method.toUpperCase());
@@ -81,25 +78,11 @@ public class HttpUtil {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toByteArray();
+            return ConversionUtils.readAll(connection.getInputStream());
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             if (connection != null) {
                 connection.disconnect();
             }

@@ -2,28 +2,15 @@ package com.zenvaro.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.telverix.init.ui.widget.WrapContentGridView;
 
 /**
- * 放在 ScrollView 中使用的 GridView：高度按全部条目展开，不自己滚动。
+ * 放在 ScrollView 中使用的 GridView：高度按全部条目展开，不自己滚动(同 WrapContentGridView)。
  */
-public class MyGridView extends GridView {
-
-    public MyGridView(Context context) {
-        super(context);
-    }
+public class MyGridView extends WrapContentGridView {
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.TestApp;
-import com.zenvaro.android.base.YLBBaseApplication;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;
 import com.zenvaro.android.mainscreen.MainScreenActivity;
 import com.zenvaro.android.mainscreen.guide.SetupActivity;
@@ -56,12 +55,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 /**
  * Issue 5, one test per job through the app's screens: log in, register, forgot password, change
  * login / pay password, gesture lock (set, check at start and on screen-on, forgot pattern), session
- * expiry and log out. Each test that changes a user makes its own (phones 1371234xxxx).
+ * expiry and log out. Each test that changes a user makes its own (phones 1371234xxxx). Log-in and
+ * register are also issue 3's protocol test: the screens' requests go through NetDataUtils and its cipher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -245,6 +243,7 @@ public class AccountTest {
 
         Dialog expired = shownDialog(ToastDialog.class);
         assertEquals("登录已过期，请重新登录", ((TextView) expired.findViewById(R.id.tv_tips)).getText().toString());
+        assertFalse("no input box", expired.findViewById(R.id.tips).isShown());
         assertFalse(UserHelper.getInstance().isLogin());
         assertEquals("", BaseApplication.getInstance().getToken());
         expired.findViewById(R.id.btn_sure).performClick();
@@ -389,15 +388,13 @@ public class AccountTest {
     }
 
     /**
-     * As a new process: the user helper is made again and loads the user the app saved, as
-     * YLBBaseApplication.onCreate does (initUserData).
+     * As a new process: the user helper is made again and the app's start (YLBBaseApplication.onCreate)
+     * loads the user it saved.
      */
     static void restart() throws Exception {
         TestApp.clearStatic(UserHelper.class, "instance");
         BaseApplication.getInstance().setToken("");
-        Method initUserData = YLBBaseApplication.class.getDeclaredMethod("initUserData");
-        initUserData.setAccessible(true);
-        initUserData.invoke(BaseApplication.getInstance());
+        RuntimeEnvironment.getApplication().onCreate();
         waitFor(() -> UserHelper.getInstance().isLogin(), 1500);
     }
 }

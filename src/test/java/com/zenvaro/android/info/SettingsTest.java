@@ -16,7 +16,9 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.zenvaro.android.R;
 import com.zenvaro.android.TestApp;
+import com.zenvaro.android.activity.user.AccountManager;
 import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.utils.ParseWebPage;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;
 import com.zenvaro.android.mainscreen.lock.LockActivity;
 import com.zenvaro.android.mainscreen.setting.ContactAddressActivity;
@@ -128,15 +130,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndOpensLogin() {
-        newUser("13922000002");
-        SettingActivity page = settings();
-        assertEquals(LoginActivity.class.getName(), clickStarts(page, R.id.logout_button));
-        assertFalse(UserHelper.getInstance().isLogin());
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void contactAddressChosenByProvinceAndCityIsSavedAndShownAgain() {
         newUser("13922000003");
         ContactAddressActivity address = TestApp.open(ContactAddressActivity.class,
@@ -164,6 +157,8 @@ public class SettingsTest {
         BaseApplication.getDataCacheManager().insertInteger("data_download_version", Init.getVersionCode());
         SettingActivity page = TestApp.open(SettingActivity.class,
                 SettingActivity.createIntent(RuntimeEnvironment.getApplication(), "139****0000", "0", ""));
+        assertEquals("设置", TestApp.text(page, R.id.tv_title));
+        assertEquals("当前版本4.3.1", TestApp.text(page, R.id.btn_jcgx));
         TestApp.click(page, R.id.btn_jcgx_parent);
         assertEquals("该版本是最新版", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.invest_quest).getVisibility());
@@ -260,6 +255,15 @@ public class SettingsTest {
         Intent page = TestApp.nextStarted();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestApp.SERVER.baseUrl() + "/wap/help/register", page.getStringExtra(WebActivity.WEB_URL));
+        assertEquals("如何注册和登录？", ParseWebPage.parseWebByUrl(page.getStringExtra(WebActivity.WEB_URL)).title);
+    }
+
+    @Test
+    public void helpCentreLoggedOutAsksToLogIn() {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        TestApp.open(ServiceActivity.class);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 
     /**

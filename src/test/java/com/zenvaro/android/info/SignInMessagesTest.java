@@ -20,6 +20,7 @@ import com.zenvaro.android.R;
 import com.zenvaro.android.TestApp;
 import com.zenvaro.android.widget.PullableListView;
 import com.zenvaro.android.base.WebActivity;
+import com.zenvaro.android.utils.ParseWebPage;
 import com.zenvaro.android.mainscreen.MainScreenActivity;
 import com.zenvaro.android.mainscreen.home.ReceiveMessageActivity;
 import com.zenvaro.android.mainscreen.home.RewardHistoryActivity;
@@ -56,22 +57,6 @@ public class SignInMessagesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
     }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                T found = find(((ViewGroup) root).getChildAt(n), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void signInOnceADayGivesTheRewardAndShowsInTheHistory() {
         String phone = newUser("13911000001");
@@ -96,7 +81,7 @@ public class SignInMessagesTest {
         Intent history = TestApp.nextStarted();
         assertEquals(RewardHistoryActivity.class.getName(), history.getComponent().getClassName());
         RewardHistoryActivity page = TestApp.open(RewardHistoryActivity.class, history);
-        ListView list = find(page.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
+        ListView list = TestApp.find(page.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
         assertEquals(1 + 1, list.getAdapter().getCount()); // the day and the "no more" footer
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("10积分", ((TextView) row.findViewById(R.id.reward_history_item_money)).getText().toString());
@@ -124,7 +109,9 @@ public class SignInMessagesTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_pic).getVisibility());
 
         first.performClick();
-        assertEquals(WebActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        Intent page = TestApp.nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("平台系统升级公告", ParseWebPage.parseWebByUrl(page.getStringExtra(WebActivity.WEB_URL)).title);
         TestApp.settle();
         assertEquals(View.GONE, notices.getAdapter().getView(1, null, notices).findViewById(R.id.img_pic).getVisibility());
         assertEquals(View.VISIBLE, notices.getAdapter().getView(2, null, notices).findViewById(R.id.img_pic).getVisibility());
@@ -171,7 +158,7 @@ public class SignInMessagesTest {
         String phone = newUser("13911000003");
         TestApp.SERVER.addPastSignIns(phone, 12);
         RewardHistoryActivity page = TestApp.open(RewardHistoryActivity.class);
-        ListView list = find(page.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
+        ListView list = TestApp.find(page.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
         TextView tip = page.findViewById(R.id.nodata_tip);
         assertEquals(10 + 1, list.getAdapter().getCount());
         assertEquals(View.GONE, tip.getVisibility());

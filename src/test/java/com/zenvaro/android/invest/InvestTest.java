@@ -264,7 +264,12 @@ public class InvestTest {
 
     @Test
     public void calculatorGivesItsResultAndRefusesAnEmptyInput() {
-        CalculateActivity calc = TestApp.open(CalculateActivity.class);
+        View icon = investTab().getView().findViewById(R.id.iv_left); // the invest tab's calculator icon
+        assertTrue(icon.isShown() && icon.getWidth() > 0);
+        icon.performClick();
+        Intent started = TestApp.nextStarted();
+        assertEquals(CalculateActivity.class.getName(), started.getComponent().getClassName());
+        CalculateActivity calc = TestApp.open(CalculateActivity.class, started);
         type(calc, R.id.et_money1, "10000");
         type(calc, R.id.et_money2, "5");
         type(calc, R.id.et_money3, "30");

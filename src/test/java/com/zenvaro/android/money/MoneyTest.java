@@ -25,6 +25,7 @@ import com.zenvaro.android.mainscreen.user.withdraw.WithdrawRecordActivity;
 import com.zenvaro.android.mainscreen.user.withdraw.WithdrawSucceedActivity;
 
 import backend.BackendServer;
+import backend.PaidBank;
 
 
 import org.junit.After;
@@ -53,8 +54,11 @@ public class MoneyTest {
 
     @After
     public void bankUnpaid() {
-        TestApp.SERVER.setBankPaid(false);
+        bankPaid.run();
     }
+
+    /** Undoes the paying bank a test installed (PaidBank). */
+    private Runnable bankPaid = () -> { };
 
     /** A phone no other test uses. */
     static String phone() {
@@ -73,22 +77,6 @@ public class MoneyTest {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The first view of this type in the tree, depth first. */
-    static <V extends View> V find(View root, Class<V> kind) {
-        if (kind.isInstance(root)) {
-            return kind.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), kind);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     static boolean shown(Activity a, int id) {
@@ -140,6 +128,7 @@ public class MoneyTest {
         TestApp.SERVER.addUserWithMoney(phone, PASSWORD, TestApp.PAY_PASSWORD, "1000.00", "0");
         assertTrue(TestApp.logIn(phone, PASSWORD));
         WithdrawActivity screen = TestApp.open(WithdrawActivity.class);
+        assertEquals("提现", TestApp.text(screen, R.id.tv_title));
         assertEquals("1,000.00元", TestApp.text(screen, R.id.accountTV));
         type(screen, R.id.withdrawET, "200");
         type(screen, R.id.payPwdET, TestApp.PAY_PASSWORD);
@@ -149,7 +138,7 @@ public class MoneyTest {
 
         TestApp.click(screen, R.id.tv_right);
         WithdrawRecordActivity records = TestApp.open(WithdrawRecordActivity.class, started(WithdrawRecordActivity.class));
-        ListView list = find(records.getWindow().getDecorView(), ListView.class);
+        ListView list = TestApp.find(records.getWindow().getDecorView(), ListView.class);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("200.00", ((TextView) row.findViewById(R.id.withdraw_money)).getText().toString());
@@ -178,8 +167,11 @@ public class MoneyTest {
         String phone = phone();
         TestApp.SERVER.addUserWithMoney(phone, PASSWORD, TestApp.PAY_PASSWORD, "100.00", "0");
         assertTrue(TestApp.logIn(phone, PASSWORD));
+        bankPaid = PaidBank.install(TestApp.SERVER);
         RechargeActivity screen = TestApp.open(RechargeActivity.class);
         assertTrue(shown(screen, R.id.tv_encrypt));
+        TestApp.click(screen, R.id.btn_sendVcode);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_money, "50001");
         TestApp.click(screen, R.id.btn_sendVcode);
         assertEquals("该卡单笔最多可充值50000元", TestApp.text(screen, R.id.tv_tips));
@@ -192,7 +184,6 @@ public class MoneyTest {
         assertTrue(wrong.isFinishing());
         assertNull(started(RechargeResultActivity.class));
 
-        TestApp.SERVER.setBankPaid(true);
         type(screen, R.id.et_rechargedVcode, code);
         TestApp.click(screen, R.id.btn_sure_pay);
         TestApp.open(RechargingActivity.class, started(RechargingActivity.class));

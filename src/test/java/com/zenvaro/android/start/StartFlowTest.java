@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telverix.init.Init;
@@ -27,10 +25,10 @@ import com.zenvaro.android.mainscreen.guide.SetupActivity;
 import com.zenvaro.android.mainscreen.home.HomeFragment;
 import com.zenvaro.android.mainscreen.integral.IntegralFragment;
 import com.zenvaro.android.mainscreen.invest.InvestFragment;
+import com.zenvaro.android.mainscreen.update.FixActivity;
 import com.zenvaro.android.mainscreen.user.UserFragment;
 import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.utils.AppBaseNetConfig;
-import com.zenvaro.android.widget.ToastDialog;
 
 import backend.BackendServer;
 
@@ -42,18 +40,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Start flow and main screen (issue 4): splash, SetupHelper's choice, guide, the four tabs, the
- * token-expired dialog and push routing. The home page's buttons are in HomeTest.
+ * Start flow and main screen (issue 4): splash, SetupHelper's choice, guide, the four tabs and push
+ * routing. The home page's buttons are in HomeTest; the token-expired dialog is in AccountTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -141,15 +139,6 @@ public class StartFlowTest {
         return visible;
     }
 
-    static Dialog tokenDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ToastDialog && d.isShowing()) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     // ------------------------------------------------------------------ jobs
 
     @Test
@@ -182,6 +171,26 @@ public class StartFlowTest {
         }
     }
 
+    /** The maintenance files' hosts (*.example) are reached at the stand-in as an HTTP proxy. */
+    @Test
+    public void serverDownAtALoggedInStartShowsTheMaintenanceScreenOnceAndStops() {
+        assertTrue(TestApp.logIn(TestApp.PHONE, TestApp.PASSWORD));
+        started();
+        FixActivity.inToFixActivity = false; // left by an earlier test's maintenance screen (one process here)
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", SERVER.port())));
+        SERVER.setDown(true);
+        try {
+            SetupActivity splash = open(SetupActivity.class, null);
+            assertTrue(TestApp.waitFor(() -> shown(splash, R.id.fix_layout), 8000));
+            TestApp.waitFor(() -> false, 2500);
+            assertEquals(List.of(".mainscreen.update.FixActivity"), started());
+        } finally {
+            SERVER.setDown(false);
+            ProxySelector.setDefault(old);
+        }
+    }
+
     @Test
     public void guideButtonsOpenRegisterAndLogin() {
         cache().insertBoolean("data_isFirstSetup", true);
@@ -211,34 +220,6 @@ public class StartFlowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class).putExtra("tab_position", 3);
         MainScreenActivity main = open(MainScreenActivity.class, intent);
         assertEquals(UserFragment.class, shownTab(main).getClass());
-    }
-
-    @Test
-    public void expiredSessionShowsTheTokenDialogThenLogin() {
-        assertTrue(TestApp.logIn(TestApp.PHONE, TestApp.PASSWORD));
-        started();
-        SERVER.expireSessionsOf(TestApp.PHONE);
-        open(MainScreenActivity.class, null);
-        assertTrue(TestApp.waitFor(() -> tokenDialog() != null, 5000));
-        Dialog dialog = tokenDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString().contains("登录"));
-        dialog.findViewById(R.id.btn_sure).performClick();
-        TestApp.settle();
-        assertTrue(started().contains(LOGIN));
-        assertFalse(UserHelper.getInstance().isLogin());
-    }
-
-    @Test
-    public void pushMessageOpensItsTab() {
-        MainScreenActivity main = open(MainScreenActivity.class, null);
-        UMessage message = new UMessage();
-        message.extra.put("type", "finance_list");
-        assertTrue(PushAgent.getInstance(main).handleNotificationClick(message));
-        TestApp.settle();
-        assertEquals(InvestFragment.class, shownTab(main).getClass());
-        List<Intent> intents = startedIntents();
-        assertEquals(1, intents.size());
-        assertEquals(1, intents.get(0).getIntExtra("HomeType", -1));
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
@@ -303,10 +284,15 @@ public class StartFlowTest {
         assertEquals(2, intents.get(2).getIntExtra("lock_action", -1));
     }
 
-    /** The push types YLBBaseApplication routes: lists of messages and notices, coupons and points need a login. */
+    /** The push types YLBBaseApplication routes: tabs of the open main screen, lists of messages and notices, coupons and points need a login. */
     @Test
     public void pushTypesOpenWhatTheCodeNames() {
+        MainScreenActivity main = open(MainScreenActivity.class, null);
+        started();
         PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(List.of(MAIN), push(agent, "finance_list", null));
+        assertEquals(1, lastPush.getIntExtra("HomeType", -1));
+        assertEquals(InvestFragment.class, shownTab(main).getClass());
         assertEquals(List.of(".mainscreen.home.ReceiveMessageActivity"), push(agent, "message_list", null));
         assertEquals(1, lastPush.getIntExtra("currentItem", -1));
         assertEquals(List.of(".mainscreen.home.ReceiveMessageActivity"), push(agent, "notice_list", null));

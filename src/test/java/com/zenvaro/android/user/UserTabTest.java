@@ -92,6 +92,11 @@ public class UserTabTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The title colour of tab i of a PagerSlidingTabStrip's row of tabs. */
+    static int tabColor(ViewGroup strip, int i) {
+        return ((TextView) ((ViewGroup) strip.getChildAt(i)).getChildAt(0)).getCurrentTextColor();
+    }
+
     static View userTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class).putExtra("tab_position", 3);
         MainScreenActivity main = TestApp.open(MainScreenActivity.class, intent);
@@ -102,22 +107,6 @@ public class UserTabTest {
         }
         throw new AssertionError("no user tab");
     }
-
-    static <V extends View> V find(View root, Class<V> kind) {
-        if (kind.isInstance(root)) {
-            return kind.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), kind);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static List<String> rows(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -191,11 +180,15 @@ public class UserTabTest {
     public void myAssetsShowTotalAndCumulativePages() {
         investedAndWithdrawn();
         Activity assets = TestApp.open(MyAssetsActivity.class);
+        assertEquals("我的资产", TestApp.text(assets, R.id.tv_title));
         assertEquals("9000.00", text(assets.getWindow().getDecorView(), R.id.myassets_page1_total));
         assertEquals("6000.00", text(assets.getWindow().getDecorView(), R.id.myassets_page1_usable));
         assertEquals("3000.00", text(assets.getWindow().getDecorView(), R.id.myassets_page1_wait));
+        ViewGroup strip = (ViewGroup) ((ViewGroup) assets.findViewById(R.id.tabs)).getChildAt(0);
+        int selected = tabColor(strip, 0);
         ((ViewPager) assets.findViewById(R.id.viewPager)).setCurrentItem(1);
         TestApp.settle();
+        assertEquals(selected, tabColor(strip, 1)); // the tab strip follows the page
         assertEquals("6.58", text(assets.getWindow().getDecorView(), R.id.myassets_page2_add));
         TestApp.click(assets, R.id.tv_right);
         assertEquals(List.of(MoneyRecordActivity.class.getName()), started());
@@ -229,6 +222,14 @@ public class UserTabTest {
         pop.findViewById(R.id.btn_money_record).performClick();
         TestApp.settle();
         assertEquals(List.of("投资稳盈30天"), rows(list, R.id.label_describe));
+
+        TestApp.click(records, R.id.iv_right);
+        pop = popView(records);
+        pop.findViewById(R.id.cb_invest).performClick();
+        pop.findViewById(R.id.cb_withdraw).performClick();
+        pop.findViewById(R.id.btn_money_record).performClick();
+        TestApp.settle();
+        assertEquals(List.of("提现"), rows(list, R.id.label_describe));
 
         TestApp.click(records, R.id.iv_right);
         pop = popView(records);

@@ -80,6 +80,20 @@ public class WebTest {
     }
 
     @Test
+    public void backFromAPageReturnsToTheScreenBelow() {
+        MainScreenActivity main = TestApp.open(MainScreenActivity.class);
+        drainStarted();
+        main.findViewById(R.id.thrid_layout).performClick();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, TestApp.nextStarted()).setup();
+        TestApp.settle();
+
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void goLoginOpensLogInAndThePageReloadsAfterIt() {
         ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(
                 RuntimeEnvironment.getApplication(), TestApp.SERVER.baseUrl() + "/wap/activity/newcomer", "新手专享", "返回", false));
@@ -213,6 +227,16 @@ public class WebTest {
         prompt(view, "Integral_exchange", "{\"gid\":\"202\",\"phone\":\"\"}", 3);
         assertEquals(1201, data(view, 3).getJSONObject("s").getInt("code"));
         assertEquals(120, TestApp.SERVER.points(phone));
+    }
+
+    @Test
+    public void myCouponsPageListsTheUsersCoupons() throws Exception {
+        TestApp.SERVER.addUserWithPoints("13700001303", TestApp.PASSWORD, 0);
+        assertTrue(TestApp.logIn("13700001303", TestApp.PASSWORD));
+        String url = shadowOf(webView(openPage("/wap/coupon", "我的宝券"))).getLastLoadedUrl();
+        String until = " 有效期至" + java.time.LocalDate.now().plusDays(30) + " 未使用";
+        assertEquals(java.util.List.of("注册红包 20元（满1000元可用）" + until, "注册红包 30元（满3000元可用）" + until),
+                org.jsoup.Jsoup.parse(new java.net.URL(url), 5000).select(".coupons li").eachText());
     }
 
     // ---------------------------------------------------------------- rules of the bridge
@@ -377,24 +401,8 @@ public class WebTest {
     }
 
     private static WebView webView(Activity activity) {
-        return find(activity.getWindow().getDecorView());
+        return TestApp.find(activity.getWindow().getDecorView(), WebView.class);
     }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

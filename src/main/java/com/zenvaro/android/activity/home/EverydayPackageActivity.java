@@ -191,10 +191,10 @@ public class EverydayPackageActivity extends BaseActivity implements
         } else if (info.itemId == 2) {
             //分享活动
             if (YLBConversionUtils.checkLogin(this))
-                startActivity(WebActivity.createIntent(this, info.itemWebviewUrl, info.activityTitle, "返回", true, shareRenRen));
+                startActivity(WebActivity.createIntent(this, info.itemWebviewUrl, info.activityTitle, "返回", true, shareRenRen).putExtra("itemId", info.itemId));
         } else {
             startActivity(WebActivity.createIntent(this, info.itemWebviewUrl, info.activityTitle, "返回", true,
-                    shareModel(info.itemTitle, info.shareContent, info.shareImgUrl, info.itemWebviewUrl)));
+                    shareModel(info.itemTitle, info.shareContent, info.shareImgUrl, info.itemWebviewUrl)).putExtra("itemId", info.itemId));
         }
     }
 

@@ -43,7 +43,7 @@ import com.zenvaro.android.base.BaseApplication;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.chinapay.ChinaPay;
 import com.zenvaro.android.chinapay.UserBaseInfo;
-import com.zenvaro.android.module.IndexPage;
+import com.zenvaro.android.model.IndexPage;
 import com.zenvaro.android.model.YLBBaseBean;
 import com.zenvaro.android.utils.ColorUtils;
 import com.zenvaro.android.utils.FlowerAnim;
@@ -87,7 +87,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
 
     private TextView least_invest_bg;
 
-    private IndexPage.NoviceProject currentProject;
+    private IndexPage.Project currentProject;
 
     private RefreshLayout indexRefresh;
     public static boolean refreshIndex = false;
@@ -95,9 +95,9 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
     private AutoScrollViewPager viewPager;
     private LinearLayout group;
     private ImageView[] imageViewDots;
-    private IndexPage.NoviceProject dingProject;
-    private IndexPage.NoviceProject huoProject;
-    private IndexPage.NoviceProject project;
+    private IndexPage.RegularProfitProject dingProject;
+    private IndexPage.HlbProject huoProject;
+    private IndexPage.ProjectForNewuser project;
 
     private CoverFlow gallery_horizontal;
     private InfoCoverFlowAdapter coverFlowAdapter;
@@ -326,8 +326,8 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 galleryCurrentPosition = position;
                 // When the list is missing, currentProject keeps its previous value, and the
                 // button below reflects that older project.
-                if (index != null && index.info != null && index.info.novice_project != null) {
-                    currentProject = index.info.novice_project;
+                if (index != null && index.info != null && index.info.project_all != null) {
+                    currentProject = index.info.project_all.get(position);
                 }
                 if (currentProject != null) {
                     // A status above 1 is treated as sold out, both here and in initCircle.
@@ -573,10 +573,15 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                                     setCycleImg(indexlist);
                                 }
                             }
-                            if (index.info.novice_project != null) {
-                                project = index.info.novice_project;
+                            if (index.info.projectForNewuser != null) {
+                                project = index.info.projectForNewuser;
                             }
-                            // module.IndexPage has no fixed-term ("o") or flexible ("a") block, so dingProject and huoProject stay null.
+                            if (index.info.regularProfitProjet != null) {
+                                dingProject = index.info.regularProfitProjet;
+                            }
+                            if (index.info.hlbProject != null) {
+                                huoProject = index.info.hlbProject;
+                            }
                             // The finance pager returns POSITION_NONE, so this rebuilds both pages
                             // with the project fields just assigned.
                             viewadapter.notifyDataSetChanged();
@@ -764,7 +769,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                             index.info.safe_guarantee_href,
                             "安全保障", "返回",
                             true
-                    ));
+                    ).putExtra("getDataFromWeb", true));
                     setPageSwitchAnim(3, true);
                 }
                 break;
@@ -850,7 +855,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         @Override
                         public void onClick(View v) {
                             ppw.dismiss();
-                            startActivity(WebActivity.createIntent(getActivity(), remind.url, remind.text, "返回", true));
+                            startActivity(WebActivity.createIntent(getActivity(), remind.url, remind.text, "返回", true).putExtra("getDataFromWeb", true));
                         }
                     });
                     startAllViewAnim(ylb_rl, isBirthday);
@@ -967,7 +972,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         if (index != null) {
                             // FirstInvest "1" shows the new-user project on page 0; anything else
                             // shows the fixed-term project.
-                            if (index.info.is_first_invest == 1) {
+                            if ("1".equals(index.info.FirstInvest)) {
                                 newUserProject();
                             } else {
                                 shengxinProject();
@@ -1004,7 +1009,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
      * value uses progress 0 with the colours of 1. The parameter hides the index field.
      */
     private void setRoundState(int index) {
-        progressBar.showProgress(index == 1 ? project.process : (index == 2 ? dingProject.process : (index == 3 ? huoProject.process : 0)));
+        progressBar.showProgress(index == 1 ? project.raisingProgress : (index == 2 ? dingProject.raisingProgress : (index == 3 ? huoProject.raisingProgress : 0)));
         progressBar.setCricleColor(index == 1 ? Color.parseColor("#c8e6c9") : (index == 2 ? Color.parseColor("#ffcdd2") : (index == 3 ? Color.parseColor("#ffe1b0") : Color.parseColor("#c8e6c9"))));
         progressBar.setCricleProgressColor(index == 1 ? Color.parseColor("#66bb6a") : (index == 2 ? Color.parseColor("#e84c3d") : (index == 3 ? Color.parseColor("#fab648") : Color.parseColor("#66bb6a"))));
         waterWave.setAboveWaveColor(index == 1 ? Color.parseColor("#66bb6a") : (index == 2 ? Color.parseColor("#e84c3d") : (index == 3 ? Color.parseColor("#fab648") : Color.parseColor("#66bb6a"))));
@@ -1014,19 +1019,19 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
 
     private void newUserProject() {
         if (project != null) {
-            tv_yearRate.setText(project.rate);
+            tv_yearRate.setText(project.yearRate);
             tv_info.setText(project.title);
-            tv_least_invest_money.setText(project.min_invest_money + "元起投" + "|" + project.day + "天");
-            least_invest_bg.setText(project.min_invest_money + "元起投" + "|" + project.day + "天");
+            tv_least_invest_money.setText(project.leastInvestMoney + "元起投" + "|" + project.investDays + "天");
+            least_invest_bg.setText(project.leastInvestMoney + "元起投" + "|" + project.investDays + "天");
             least_invest_bg.setTextColor(Color.parseColor("#ff5252"));
-            String rateStr = project.rate + "%";
+            String rateStr = project.yearRate + "%";
             // The span covers the number but not the trailing "%". For example, "8.5%" styles
             // "8.5" at size 40.
             tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
 
             // raisingDesc 1 means on sale; anything else is shown as sold out. The rate text set
             // above is replaced in either branch.
-            if (project.status == 1) {
+            if (project.raisingDesc == 1) {
                 tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
                 tv_yearRate.setTextColor(Color.parseColor("#ff5252"));
                 setRoundState(1);
@@ -1042,9 +1047,9 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     if (YLBConversionUtils.checkLogin(getActivity())) {
                         startActivity(InvestActivity.createIntent(getActivity(),
                                         String.valueOf(project.id),
-                                        project.status == 1 ? 1 : 2,
+                                        project.raisingDesc == 1 ? 1 : 2,
                                         1,
-                                        project.pro_industy)
+                                        project.projectType)
                         );
                         setPageSwitchAnim(0, true);
                     }
@@ -1056,17 +1061,17 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
     private void shengxinProject() {
         if (dingProject != null) {
             //projectfundingDesc：1为在售，其他为已售完
-            tv_yearRate.setText(dingProject.rate);
-            tv_info.setText(dingProject.title);
-            tv_least_invest_money.setText(dingProject.min_invest_money + "元起投" + "|" + dingProject.day + "天");
-            least_invest_bg.setText(dingProject.min_invest_money + "元起投" + "|" + dingProject.day + "天");
+            tv_yearRate.setText(dingProject.interest);
+            tv_info.setText(dingProject.projectTitle);
+            tv_least_invest_money.setText(dingProject.leastInvestMoney + "元起投" + "|" + dingProject.raiseMoneyDeadline + "天");
+            least_invest_bg.setText(dingProject.leastInvestMoney + "元起投" + "|" + dingProject.raiseMoneyDeadline + "天");
             least_invest_bg.setTextColor(Color.parseColor("#ff5252"));
-            String rateStr = dingProject.rate + "%";
+            String rateStr = dingProject.interest + "%";
             tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
 
             // projectfundingDesc 1 means on sale, and anything else is sold out. The same rule
             // picks mode 1 or 2 in the click handler.
-            if (dingProject.status == 1) {
+            if (dingProject.projectfundingDesc == 1) {
                 tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
                 tv_yearRate.setTextColor(Color.parseColor("#ff5252"));
                 setRoundState(2);
@@ -1083,9 +1088,9 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     if (YLBConversionUtils.checkLogin(getActivity())) {
                         startActivity(InvestActivity.createIntent(getActivity(),
                                         String.valueOf(dingProject.id),
-                                        dingProject.status == 1 ? 1 : 2,
+                                        dingProject.projectfundingDesc == 1 ? 1 : 2,
                                         1,
-                                        dingProject.pro_industy)
+                                        dingProject.projectType)
                         );
                         setPageSwitchAnim(0, true);
                     }
@@ -1097,16 +1102,16 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
 
     private void tiantanProject() {
         if (huoProject != null) {
-            int buyState = huoProject.status;
+            int buyState = huoProject.buyState;
             //buyState为3表示售完
-            String rateStr = huoProject.rate + "+" + huoProject.add_rate + "%";
-            tv_info.setText(huoProject.title);
-            String content = huoProject.min_invest_money + "元起投" + "|" + "随存随取";
+            String rateStr = huoProject.yearra + "+" + huoProject.yearrb + "%";
+            tv_info.setText(huoProject.HLBtitle);
+            String content = huoProject.leastInvestMoney + "元起投" + "|" + "随存随取";
             tv_least_invest_money.setText(content);
             least_invest_bg.setText(content);
             tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#ff5252", false));
             least_invest_bg.setTextColor(Color.parseColor("#ff5252"));
-            if (buyState > 1) {
+            if (buyState == 3) {
                 tv_yearRate.setText(SpannableUtil.buildTextString(getActivity(), rateStr, 0, rateStr.length() - 1, 40, "#858a8f", false));
                 tv_yearRate.setTextColor(Color.parseColor("#858a8f"));
                 soldOutState();
@@ -1123,7 +1128,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     if (YLBConversionUtils.checkLogin(getActivity())) {
                         startActivity(InvestActivity.createIntent(getActivity(),
                                         String.valueOf(huoProject.id),
-                                        huoProject.status > 1 ? 2 : 1,
+                                        huoProject.buyState == 3 ? 2 : 1,
                                         2,
                                         -1)
                         );
@@ -1141,11 +1146,11 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
      * @param project      项目信息
      * @param infoViewHolder
      */
-    public void initCircle(IndexPage.NoviceProject project, InfoViewHolder infoViewHolder) {
+    public void initCircle(IndexPage.Project project, InfoViewHolder infoViewHolder) {
         String rateStr;
         // The bonus rate is shown only when positive. For example, 7 and 1 give "7+1%", and 7 and
         // 0 give "7%".
-        if (!TextUtils.isEmpty(project.add_rate) && !"0".equals(project.add_rate)) {
+        if (project.add_rate > 0) {
             rateStr = project.rate + "+" + project.add_rate + "%";
         } else {
             rateStr = project.rate + "%";
@@ -1301,7 +1306,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
         public int getCount() {
             // Empty until a page with project_all has arrived. getView relies on this, because it
             // reads project_all without checks.
-            return index != null && index.info != null && index.info.novice_project != null ? 1 : 0;
+            return index != null && index.info != null && index.info.project_all != null ? index.info.project_all.size() : 0;
         }
 
         @Override
@@ -1347,7 +1352,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
             // The scroll, touch and selection listeners find this card's views through this entry.
             viewHolders.put(position, infoViewHolder);
             view.setTag(position);
-            IndexPage.NoviceProject project = index.info.novice_project;
+            IndexPage.Project project = index.info.project_all.get(position);
             initCircle(project, infoViewHolder);
             return view;
         }

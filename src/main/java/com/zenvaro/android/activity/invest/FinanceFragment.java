@@ -28,7 +28,7 @@ import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.mainscreen.user.rechager.AuthActivity;
 import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.base.BaseFragment;
-import com.zenvaro.android.module.PListBean;
+import com.zenvaro.android.model.PListBean;
 import com.zenvaro.android.utils.SpannableUtil;
 import com.zenvaro.android.utils.StringUtil;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;

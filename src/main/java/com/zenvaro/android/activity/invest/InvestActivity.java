@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
-import com.zenvaro.android.mainscreen.user.rechager.AuthActivity;
+import com.zenvaro.android.activity.user.NewAuthActivity;
 import com.zenvaro.android.activity.user.NewRechargeActivity;
 import com.zenvaro.android.activity.web.WebActivity;
 import com.zenvaro.android.base.YLBBaseActivity;
@@ -1128,7 +1128,7 @@ public class InvestActivity extends YLBBaseActivity {
 			//如果该用户未认证，直接跳转至认证页面
 			if(accountManager.getUser().isAuth == 0){
 				startActivity(new Intent(InvestActivity.this,
-					AuthActivity.class));
+					NewAuthActivity.class));
 			}else{
 				startActivity(new Intent(InvestActivity.this,
 					NewRechargeActivity.class));

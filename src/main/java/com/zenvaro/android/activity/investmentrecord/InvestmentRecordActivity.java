@@ -163,7 +163,7 @@ public class InvestmentRecordActivity extends BaseActivity implements RefreshLay
 			if (recordBean != null && recordBean.data != null && recordBean.data.huoqi != null) {
 				if (!TextUtils.isEmpty(recordBean.data.huoqi.url)) {
 					startActivity(WebActivity.createIntent(InvestmentRecordActivity.this, recordBean.data.huoqi.url,
-							"债权组成", "返回", false));
+							"债权组成", "返回", false).putExtra("Mosaic", true));
 					setPageSwitchAnim(3, true);
 				}
 			}

@@ -3,6 +3,7 @@ package com.zenvaro.android.activity.money;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -90,6 +92,7 @@ public class AddTransActivity extends BaseActivity {
                 return false;
             }
         });
+        controlKeyboardLayout(ll_addtran, btn_tran);
         et_tran_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -116,6 +119,38 @@ public class AddTransActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Watches every global layout pass and treats more than 100 px of the root view hidden below
+     * the visible frame as the soft keyboard being open. In that case the root scrolls so the
+     * bottom of scrollToView meets the top of the keyboard. When the keyboard closes, the scroll
+     * resets to 0. (Version A's CalculateActivity holds it; that screen is not built.)
+     */
+    private static void controlKeyboardLayout(final View root, final View scrollToView) {
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+            @Override
+            public void onGlobalLayout() {
+                Rect rect = new Rect();
+                // 获取root在窗体的可视区域
+                root.getWindowVisibleDisplayFrame(rect);
+                // 获取root在窗体的不可视区域高度(被其他View遮挡的区域高度)
+                int rootInvisibleHeight = root.getRootView().getHeight() - rect.bottom;
+                // 若不可视区域高度大于100，则键盘显示
+                if (rootInvisibleHeight > 100) {
+                    int[] location = new int[2];
+                    // 获取scrollToView在窗体的坐标
+                    scrollToView.getLocationInWindow(location);
+                    // 计算root滚动高度，使scrollToView在可见区域的可见高度等于键盘距输入框的高度
+                    int srollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
+                    root.scrollTo(0, srollHeight);
+                } else {
+                    // 键盘隐藏
+                    root.scrollTo(0, 0);
+                }
+            }
+        });
     }
 
     @Override

@@ -16,9 +16,11 @@ import com.zenvaro.android.activity.user.AccountManager;
 import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.adapter.ActiveListAdapter;
 import com.zenvaro.android.base.BaseActivity;
-import com.zenvaro.android.module.ActiveEarning;
+import com.zenvaro.android.model.ActiveEarning;
 import com.zenvaro.android.model.ErrorInfo;
-import com.zenvaro.android.utils.YLBAllURLNameUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import com.zenvaro.android.widget.MyListView;
 import com.zenvaro.android.widget.PullableScrollView;
 import com.zenvaro.android.widget.PullableScrollView.OnScrollListener;
@@ -56,12 +58,6 @@ public class Profit_ActiveActivity extends BaseActivity implements
 	public void handler(Message msg) {
 		super.handler(msg);
 		switch (msg.what) {
-		// module.ActiveEarning has no request Input, so getData loads it by URL; code 1000 goes on
-		// to case 0 with its info, as onRequestSuccessResponse did.
-		case YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING:
-			refresh_view.refreshFinish(0);
-			if (((ActiveEarning) msg.obj).code.code != 1000) break;
-			msg.obj = ((ActiveEarning) msg.obj).info;
 		// Only posted by onRequestSuccessResponse, and only when the response error is 1000.
 		case 0:
 			ActiveEarning.Info info = (ActiveEarning.Info) msg.obj;
@@ -69,10 +65,11 @@ public class Profit_ActiveActivity extends BaseActivity implements
 			tv_invest_money.setText(info.investMoney);
 			tv_will_profit.setText(info.willProfit);
 			tv_had_profit.setText(info.hadProfit);
-			// isRefresh is passed along so the adapter receives both the items and whether they
-			// came from a refresh or a load-more.
+			// A refresh replaces the adapter's rows and a load-more appends to them. The adapter binds
+			// module.ActiveEarning rows, which carry the same keys, so the list is copied through JSON.
 			if (isRefresh) adapter.clear();
-			adapter.addAll(info.list);
+			adapter.addAll(new Gson().<List<com.zenvaro.android.module.ActiveEarning.InvestList>>fromJson(new Gson().toJson(info.list),
+					new TypeToken<List<com.zenvaro.android.module.ActiveEarning.InvestList>>(){}.getType()));
 			listview.setAdapter(adapter);
 			// 判断是否刷新到底了
 			if (info.list.size() == 0) {
@@ -87,8 +84,6 @@ public class Profit_ActiveActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setTitle("我的活期理财");
 		setContentView(R.layout.activity_profit_active);
-		// getData loads by URL through gsonDataQueue, which initSDK creates.
-		initSDK();
 		initView();
 		accountManager = AccountManager.getInstance(this);
 		adapter = new ActiveListAdapter(this, null, R.layout.vw_activeinvest_item);
@@ -129,7 +124,7 @@ public class Profit_ActiveActivity extends BaseActivity implements
 			requestParams.needControlDialogShow = false;
 			requestParams.refreshView = refresh_view;
 			requestParams.needRefresh = true;
-			getDataByUrl(YLBAllURLNameUtils.getActiveEarning(getAccountID(), page, ""), handler, YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING);
+			request(ActiveEarning.class, "ActiveEarning", requestParams, true, new Object[]{getAccountID(),page,""});
 		} else {
 			showToast(getString(R.string.label_login_info));
 			Intent intent = LoginActivity.createIntent(Profit_ActiveActivity.this);
@@ -144,7 +139,7 @@ public class Profit_ActiveActivity extends BaseActivity implements
 	protected <T extends ErrorInfo> void onRequestSuccessResponse(T response,String requestType) {
 		super.onRequestSuccessResponse(response, requestType);
 		ActiveEarning ae = (ActiveEarning) response;
-		if (ae.code.code == 1000) {
+		if (ae.error == 1000) {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = ae.info;

@@ -106,6 +106,8 @@ public class AccountManager {
 		// "open_ssmm&0".
 		YLBObjectCacheToFile.doCache("open_ssmm&"+getUid(), false, BaseApplication.getContext());
 		user = null;
+		// getUser() falls back to B's user, so B's log-out ends that session too.
+		UserHelper.getInstance().setUser(null);
 		keyValueStorage.setString(CommonPreference.LOGIN_USER, null);
 		keyValueStorage.setString(CommonPreference.USER_FINANCE,null);
 		keyValueStorage.setString(CommonPreference.LOCK_PATTERN,null);

@@ -16,11 +16,10 @@ import com.zenvaro.android.R;
 import com.zenvaro.android.adapter.RedeemListAdapter;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.mainscreen.user.login.LoginActivity;
-import com.zenvaro.android.module.ActiveEarning;
+import com.zenvaro.android.model.ActiveEarning;
 import com.zenvaro.android.model.ErrorInfo;
 import com.zenvaro.android.model.SureMoreData;
 import com.zenvaro.android.utils.Utils;
-import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PullableListView;
 import com.zenvaro.android.widget.RefreshLayout;
 
@@ -65,11 +64,6 @@ public class ActiveRedeemFragment extends BaseFragment implements
 		switch (msg.what) {
 
 		// 0000 is the int 0; onRequestSuccessResponse posts with this same value.
-		// module.ActiveEarning has no request Input, so getData loads it by URL; code 1000 goes on
-		// to the case below with its info, as onRequestSuccessResponse did.
-		case YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING:
-			if (((ActiveEarning) msg.obj).code.code != 1000) break;
-			msg.obj = ((ActiveEarning) msg.obj).info;
 		case 0000:
 
 			info = (ActiveEarning.Info) msg.obj;
@@ -128,8 +122,6 @@ public class ActiveRedeemFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		hideTitle();
 		View view = inflater.inflate(R.layout.active_redeem_list, null);
-		// getData loads by URL through gsonDataQueue, which initSDK creates.
-		initSDK();
 		initView(view);
 		return view;
 	}
@@ -278,12 +270,11 @@ public class ActiveRedeemFragment extends BaseFragment implements
 			requestParams.needRefresh = true;// 加入刷新失败的处理方式
 			requestParams.needControlDialogShow = false;// 不控制dialog
 
-			refreshView = requestParams.refreshView;
-			getDataByUrl(YLBAllURLNameUtils.getActiveEarning(getAccountID(), page, "1"), handler, YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING);
+			request(ActiveEarning.class, "ActiveRedeem", requestParams, true,
+					new Object[]{getAccountID(), page, "1"});
 
 		} else {
-			// Without a login, shows a toast, opens login with isLock false and closes the host
-			// activity.
+			// Without a login, shows a toast, opens login and closes the host activity.
 			showToast(getString(R.string.label_login_info));
 			startActivity(LoginActivity.createIntent(getActivity()));
 			setPageSwitchAnim(0, false);
@@ -299,7 +290,7 @@ public class ActiveRedeemFragment extends BaseFragment implements
 		ActiveEarning info = (ActiveEarning) response;
 
 		// Only error 1000 reaches the handler; other codes stop here.
-		if (info.code.code == 1000) {
+		if (info.error == 1000) {
 			Message msg = Message.obtain();
 			msg.what = 0000;
 			msg.obj = info.info;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.mainscreen.setting.MyOtherInvestActivity;
-import com.zenvaro.android.module.InvestmentHuoRecordBean;
+import com.zenvaro.android.activity.investmentrecord.InvestmentHuoRecordBean;
 import com.zenvaro.android.activity.investmentrecord.InvestmentRecordAdapter_V43;
 import com.zenvaro.android.mainscreen.setting.NewEarningsActivity;
 import com.zenvaro.android.base.WebActivity;

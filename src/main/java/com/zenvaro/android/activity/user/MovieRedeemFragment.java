@@ -16,11 +16,10 @@ import com.zenvaro.android.R;
 import com.zenvaro.android.adapter.RedeemListAdapter;
 import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.mainscreen.user.login.LoginActivity;
-import com.zenvaro.android.module.ActiveEarning;
+import com.zenvaro.android.model.ActiveEarning;
 import com.zenvaro.android.model.ErrorInfo;
 import com.zenvaro.android.model.SureMoreData;
 import com.zenvaro.android.utils.Utils;
-import com.zenvaro.android.utils.YLBAllURLNameUtils;
 import com.zenvaro.android.widget.PullableListView;
 import com.zenvaro.android.widget.RefreshLayout;
 
@@ -52,11 +51,6 @@ public class MovieRedeemFragment extends BaseFragment implements
 	public void handler(Message msg) {
 		super.handler(msg);
 		switch (msg.what) {
-		// module.ActiveEarning has no request Input, so getData loads it by URL; code 1000 goes on
-		// to the case below with its info, as onRequestSuccessResponse did.
-		case YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING:
-			if (((ActiveEarning) msg.obj).code.code != 1000) break;
-			msg.obj = ((ActiveEarning) msg.obj).info;
 		case 0:
 			info = ((ActiveEarning.Info) msg.obj);
 			if (isRefresh) {
@@ -107,8 +101,6 @@ public class MovieRedeemFragment extends BaseFragment implements
 		hideTitle();
 		View view = inflater
 				.inflate(R.layout.active_redeem_list, null);
-		// getData loads by URL through gsonDataQueue, which initSDK creates.
-		initSDK();
 		initView(view);
 		return view;
 	}
@@ -235,8 +227,8 @@ public class MovieRedeemFragment extends BaseFragment implements
 			requestParams.refreshView = refresh_view;
 			requestParams.needRefresh = true;
 			requestParams.needControlDialogShow = false;
-			refreshView = requestParams.refreshView;
-			getDataByUrl(YLBAllURLNameUtils.getActiveEarning(getAccountID(), page, "2"), handler, YLBAllURLNameUtils.MethodType.TYPE_ACTIVEEARNING);
+			request(ActiveEarning.class, "ActiveRedeem", requestParams, true,
+					new Object[]{getAccountID(), page, "2"});
 		} else {
 			showToast(getString(R.string.label_login_info));
 			startActivity(LoginActivity.createIntent(getActivity()));
@@ -252,7 +244,7 @@ public class MovieRedeemFragment extends BaseFragment implements
 		super.onRequestSuccessResponse(response, requestType);
 		ActiveEarning info = (ActiveEarning) response;
 		// Only error code 1000 passes data on. Other responses leave the list unchanged.
-		if (info.code.code == 1000) {
+		if (info.error == 1000) {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = info.info;

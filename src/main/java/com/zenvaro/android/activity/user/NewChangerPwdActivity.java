@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.base.BaseActivity;
+import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.module.Login;
 import com.zenvaro.android.module.ResetPassword;
 import com.zenvaro.android.utils.YLBAllURLNameUtils;
@@ -79,6 +80,9 @@ public class NewChangerPwdActivity extends BaseActivity {
 							}
 							if (NewForgetPwdActivity.instance != null) {
 								NewForgetPwdActivity.instance.finish();
+							}
+							if (LoginActivity.instance != null) {
+								LoginActivity.instance.finish();
 							}
 							finish();
 							int isAuth = login.user.isAuth;

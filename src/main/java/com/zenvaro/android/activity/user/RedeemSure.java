@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.zenvaro.android.R;
-import com.zenvaro.android.mainscreen.setting.MyOtherInvestActivity;
 import com.zenvaro.android.base.BaseActivity;
 import com.zenvaro.android.model.ActiveEarning;
 import com.zenvaro.android.model.DialogInfo;

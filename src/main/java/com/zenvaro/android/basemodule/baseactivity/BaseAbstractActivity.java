@@ -98,22 +98,6 @@ public abstract class BaseAbstractActivity extends FragmentActivity implements I
         return cacheManager;
     }
 
-    @Override
-    public void initWidget(View... view) {
-    }
-
-    @Override
-    public void initIntentAndMemData() {
-    }
-
-    @Override
-    public void onViewClick(View v) {
-    }
-
-    @Override
-    public void doInitBaseHttp() {
-    }
-
     public void showToast(String text) {
         if (!TextUtils.isEmpty(text)) {
             Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
@@ -251,14 +235,21 @@ public abstract class BaseAbstractActivity extends FragmentActivity implements I
     @Override
     public void onErrorResponse(VolleyError error) {
         cancelLoading();
+        toastError(this, error);
+    }
+
+    /**
+     * 网络错误(超时、认证失败、服务器错误、无网络)在host上提示，BaseFragment共用
+     */
+    static void toastError(BaseAbstractActivity host, VolleyError error) {
         if (error instanceof TimeoutError) {
-            showToast(getString(R.string.net_work_timeout));
+            host.showToast(host.getString(R.string.net_work_timeout));
         } else if (error instanceof AuthFailureError) {
-            showToast(getString(R.string.net_work_auth_failure));
+            host.showToast(host.getString(R.string.net_work_auth_failure));
         } else if (error instanceof ServerError) {
-            showToast(getString(R.string.net_work_service));
+            host.showToast(host.getString(R.string.net_work_service));
         } else if (error instanceof NetworkError) {
-            showToast(getString(R.string.net_work_unavailable));
+            host.showToast(host.getString(R.string.net_work_unavailable));
         }
     }
 
@@ -272,9 +263,9 @@ public abstract class BaseAbstractActivity extends FragmentActivity implements I
     }
 
     /**
-     * 结束刷新状态并设置之后的模式(如没有更多数据时改为只能下拉)
+     * 结束刷新状态并设置之后的模式(如没有更多数据时改为只能下拉)，BaseFragment共用
      */
-    protected void onLoad(PullToRefreshBase.Mode mode, PullToRefreshBase... refreshViews) {
+    protected static void onLoad(PullToRefreshBase.Mode mode, PullToRefreshBase... refreshViews) {
         for (PullToRefreshBase refreshView : refreshViews) {
             if (refreshView != null) {
                 refreshView.onRefreshComplete();

@@ -10,13 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.zenvaro.android.basemodule.R;
 import com.zenvaro.android.basemodule.iimp.IInit;
 import com.zenvaro.android.basemodule.iimp.ILoading;
 import com.zenvaro.android.basemodule.iimp.IRequest;
@@ -53,22 +48,6 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
     @Override
     public boolean handleMessage(Message msg) {
         return false;
-    }
-
-    @Override
-    public void initWidget(View... view) {
-    }
-
-    @Override
-    public void initIntentAndMemData() {
-    }
-
-    @Override
-    public void onViewClick(View v) {
-    }
-
-    @Override
-    public void doInitBaseHttp() {
     }
 
     public void showToast(String text) {
@@ -151,17 +130,8 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
     @Override
     public void onErrorResponse(VolleyError error) {
         cancelLoading();
-        if (getActivity() == null) {
-            return;
-        }
-        if (error instanceof TimeoutError) {
-            showToast(getString(R.string.net_work_timeout));
-        } else if (error instanceof AuthFailureError) {
-            showToast(getString(R.string.net_work_auth_failure));
-        } else if (error instanceof ServerError) {
-            showToast(getString(R.string.net_work_service));
-        } else if (error instanceof NetworkError) {
-            showToast(getString(R.string.net_work_unavailable));
+        if (getActivity() != null) {
+            BaseAbstractActivity.toastError(getBaseAppCompatActivity(), error);
         }
     }
 
@@ -178,12 +148,7 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
      * 结束刷新状态并设置之后的模式
      */
     protected void onLoad(PullToRefreshBase.Mode mode, PullToRefreshBase... refreshViews) {
-        for (PullToRefreshBase refreshView : refreshViews) {
-            if (refreshView != null) {
-                refreshView.onRefreshComplete();
-                refreshView.setMode(mode);
-            }
-        }
+        BaseAbstractActivity.onLoad(mode, refreshViews);
     }
 
     @Override

@@ -120,6 +120,14 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
                 finish();
             }
         });
+        // tv_left sits beside ll_back and stands in for it once showLeftTV hides ll_back (LoginActivity's
+        // 关闭); a page that needs another action sets its own listener after this (WebActivity).
+        tv_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     /**

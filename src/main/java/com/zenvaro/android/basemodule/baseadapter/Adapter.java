@@ -15,7 +15,7 @@ import java.util.List;
  *
  * @param <T> 条目数据类型
  */
-public abstract class Adapter<T> extends BaseAdapter implements DataIO<T> {
+public abstract class Adapter<T> extends BaseAdapter implements ListDataIO<T> {
 
     protected final Context context;
     protected final int[] layoutResIds;
@@ -64,119 +64,7 @@ public abstract class Adapter<T> extends BaseAdapter implements DataIO<T> {
     }
 
     @Override
-    public void add(T item) {
-        data.add(item);
-        onDataChanged();
-    }
-
-    @Override
-    public void addAll(List<T> items) {
-        if (items != null) {
-            data.addAll(items);
-        }
-        onDataChanged();
-    }
-
-    @Override
-    public void addAt(int index, T item) {
-        data.add(index, item);
-        onDataChanged();
-    }
-
-    @Override
-    public void addAllAt(int index, List<T> items) {
-        if (items != null) {
-            data.addAll(index, items);
-        }
-        onDataChanged();
-    }
-
-    @Override
-    public int getSize() {
-        return data.size();
-    }
-
-    @Override
-    public void replace(T oldItem, T newItem) {
-        int index = data.indexOf(oldItem);
-        if (index >= 0) {
-            replaceAt(index, newItem);
-        }
-    }
-
-    /**
-     * 用items替换全部数据，null时清空
-     */
-    @Override
-    public void replaceAll(List<T> items) {
-        data.clear();
-        if (items != null) {
-            data.addAll(items);
-        }
-        onDataChanged();
-    }
-
-    @Override
-    public void replaceAt(int index, T item) {
-        data.set(index, item);
-        onDataChanged();
-    }
-
-    @Override
-    public void remove(T item) {
-        data.remove(item);
-        onDataChanged();
-    }
-
-    @Override
-    public void removeAll(List<T> items) {
-        if (items != null) {
-            data.removeAll(items);
-        }
-        onDataChanged();
-    }
-
-    @Override
-    public void removeAt(int index) {
-        data.remove(index);
-        onDataChanged();
-    }
-
-    @Override
-    public boolean contains(T item) {
-        return data.contains(item);
-    }
-
-    @Override
-    public T get(int index) {
-        return data.get(index);
-    }
-
-    @Override
-    public void clear() {
-        data.clear();
-        onDataChanged();
-    }
-
-    @Override
-    public ArrayList<T> getAll() {
-        return new ArrayList<T>(data);
-    }
-
-    @Override
-    public void onEmptyData() {
-    }
-
-    @Override
-    public void onHasData() {
-    }
-
-    private void onDataChanged() {
-        notifyDataSetChanged();
-        if (data.isEmpty()) {
-            onEmptyData();
-        } else {
-            onHasData();
-        }
+    public List<T> data() {
+        return data;
     }
 }

@@ -7,17 +7,17 @@ public interface IInit {
 	/**
 	 * 这是初始化成员的方法，在方法中实现初始化成员赋值的一些操作
 	 */
-	public void initWidget(View... view);
+	default void initWidget(View... view) {}
 
 	/**
 	 * 这里是处理数据，或设置数据的地方
 	 */
-	public void initIntentAndMemData();
+	default void initIntentAndMemData() {}
 
 	/**
 	 * 处理控件点击事件
 	 */
-	public void onViewClick(View v);
+	default void onViewClick(View v) {}
 	
-	public void doInitBaseHttp();
+	default void doInitBaseHttp() {}
 }

@@ -268,7 +268,26 @@ public class SetupActivity extends YLBBaseActivity {
 	private void preLoadIndexPageImage() {
 		// No index preload happens without a user id.
 		if (!TextUtils.isEmpty(getUserId_2()))
-			dataUtils.getIndex(getUserId_2(), true, false, false, this);
+			dataUtils.getIndex(getUserId_2(), true, false, false, new IResponse() {
+				// Its own listener: the preload only loads pictures, its errors do not restart the start.
+				@Override
+				public void cacheResponse(Object response, String cacheName, IResponse listener) {
+					BaseBean bean = (BaseBean) response;
+					if (bean != null && (bean.code == null || bean.code.code == 1000)) bindData(bean);
+				}
+
+				@Override
+				public void onResponseNotCorrect(Object response, String errorMessage) {
+				}
+
+				@Override
+				public void onResponse(Object response) {
+				}
+
+				@Override
+				public void onErrorResponse(VolleyError error) {
+				}
+			});
 	}
 
 	private void getServiceIp(){

@@ -1,15 +1,10 @@
 package com.zenvaro.android.mainscreen.Hybrid.module;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 /**
  * 网页 JS 的 forward 参数(JSON)：跳原生页(type "native"，topage 为 home/invest/experianceInvest/recharge)
  * 或打开新网页(topage 为地址，UIHeader 描述标题栏)。
  */
-public class ForwardBean implements Parcelable {
+public class ForwardBean extends GsonParcelable {
 
     public String type;
     public String topage;
@@ -44,25 +39,5 @@ public class ForwardBean implements Parcelable {
         public String experianceId;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<ForwardBean> CREATOR = new Creator<ForwardBean>() {
-        @Override
-        public ForwardBean createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), ForwardBean.class);
-        }
-
-        @Override
-        public ForwardBean[] newArray(int size) {
-            return new ForwardBean[size];
-        }
-    };
+    public static final Creator<ForwardBean> CREATOR = creator(ForwardBean.class);
 }

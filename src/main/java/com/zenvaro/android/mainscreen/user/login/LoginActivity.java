@@ -206,7 +206,7 @@ public class LoginActivity extends YLBBaseActivity {
         instance = null;
     }
 
-    private static LoginActivity instance;
+    public static LoginActivity instance;
 
     /**
      * Finishes any open login screen first, so the new intent does not stack a second one.

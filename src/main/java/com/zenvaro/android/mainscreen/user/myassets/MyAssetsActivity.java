@@ -306,7 +306,7 @@ public class MyAssetsActivity extends YLBBaseActivity {
         viewPager.setAdapter(pager);
         tabs.setViewPager(viewPager);
 
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
