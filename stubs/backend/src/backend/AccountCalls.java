@@ -37,7 +37,11 @@ final class AccountCalls {
         if (u == null || !u.password.equals(password)) {
             throw new Refusal(BackendServer.LOGIN_FAILED, "手机号或密码错误");
         }
-        Store.Session s = store.newSession(u);
+        return Call.ok(signedIn(u, store.newSession(u)), "登录成功");
+    }
+
+    /** r of User/login and User/realName: the user with the session's token and expiry. */
+    static JsonObject signedIn(Store.User u, Store.Session s) {
         JsonObject r = new JsonObject();
         r.addProperty("i", u.id);
         r.addProperty("token", s.token);
@@ -50,7 +54,7 @@ final class AccountCalls {
         r.addProperty("r", u.realName);
         r.addProperty("balance", Store.fmt(u.balance));
         r.addProperty("s", u.cards.isEmpty() ? 0 : u.realName.isEmpty() ? 1 : 2);
-        return Call.ok(r, "登录成功");
+        return r;
     }
 
     /** t = phone (u = device id). 1000 when the number is free, 1003 when it is registered. */
@@ -68,7 +72,7 @@ final class AccountCalls {
         if (store.userByPhone(phone) != null) {
             throw new Refusal(BackendServer.PHONE_REGISTERED, "该手机号已注册");
         }
-        send(phone, BackendServer.SMS_REGISTER);
+        send(store, phone, BackendServer.SMS_REGISTER);
         return Call.ok(null, "验证码已发送");
     }
 
@@ -123,7 +127,7 @@ final class AccountCalls {
         int cate = call.integer("p", "类型");
         String purpose = purpose(cate);
         registeredUser(call, phone, cate);
-        send(phone, purpose);
+        send(store, phone, purpose);
         JsonObject answer = Call.ok(null, "验证码已发送");
         answer.addProperty("error", 0);
         return answer;
@@ -201,7 +205,8 @@ final class AccountCalls {
         }
     }
 
-    private void send(String phone, String purpose) {
+    /** The SMS gateway's stand-in: a fresh code, printed. */
+    static void send(Store store, String phone, String purpose) {
         Store.SmsCode c = store.newSmsCode(phone, purpose);
         System.out.println("[backend] SMS to " + phone + " (" + purpose + "): " + c.code);
     }

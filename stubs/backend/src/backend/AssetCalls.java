@@ -27,8 +27,6 @@ import java.util.List;
  */
 final class AssetCalls {
 
-    /** Money-record type of rewards (红包, 奖励): the "other" income. */
-    static final String LOG_REWARD = "4";
     static final int RECORDS_PER_PAGE = 10;
     static final int INCOME_DAYS = 7;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -107,7 +105,7 @@ final class AssetCalls {
         JsonObject r = new JsonObject();
         r.addProperty("yesterday_earning", Store.scale(currentEarned(u)));
         r.addProperty("total_earning", Store.scale(u.currentEarned));
-        r.addProperty("wan_earning", Store.dailyInterest(new BigDecimal(10000), currentRate()).setScale(4, RoundingMode.HALF_UP));
+        r.addProperty("wan_earning", Store.dailyInterest(new BigDecimal(10000), store.currentRate()).setScale(4, RoundingMode.HALF_UP));
         r.add("days_earning", days);
         return Call.ok(r);
     }
@@ -244,18 +242,14 @@ final class AssetCalls {
 
     /** A day's interest of the current account. */
     private BigDecimal currentEarned(Store.User u) {
-        return Store.dailyInterest(u.currentAccount, currentRate());
+        return Store.dailyInterest(u.currentAccount, store.currentRate());
     }
 
-    private BigDecimal currentRate() {
-        List<Store.Product> current = store.products("current");
-        return current.isEmpty() ? BigDecimal.ZERO : current.get(0).rate;
-    }
-
+    /** The "other" income: rewards (红包, 奖励) booked to the balance. */
     private static BigDecimal rewards(Store.User u) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Store.LogEntry e : u.log) {
-            if (LOG_REWARD.equals(e.type) && e.amount.signum() > 0) {
+            if (InvestCalls.LOG_REWARD.equals(e.type) && e.amount.signum() > 0) {
                 sum = sum.add(e.amount);
             }
         }

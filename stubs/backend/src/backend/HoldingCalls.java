@@ -85,7 +85,7 @@ final class HoldingCalls {
             }
         }
         Comparator<Store.Holding> byStart = Comparator.comparing(h -> Integer.parseInt(h.id));
-        Comparator<Store.Holding> byEnd = Comparator.comparing(h -> h.start.plusDays(h.days));
+        Comparator<Store.Holding> byEnd = Comparator.comparing(HoldingCalls::end);
         Comparator<Store.Holding> bySettled = Comparator.comparing(h -> h.settled);
         switch (order) {
             case 2: list.sort(byStart); break;
@@ -111,7 +111,6 @@ final class HoldingCalls {
 
     private JsonObject record(Call call, Store.User u, Store.Holding h) {
         Store.Product p = store.product(h.productId);
-        LocalDate end = h.start.plusDays(h.days);
         JsonObject o = new JsonObject();
         o.addProperty("i", Integer.parseInt(h.id));
         // "b" is the term in days (the records show 投资期限：{b}天), "db" the pay-back day
@@ -132,12 +131,23 @@ final class HoldingCalls {
         o.addProperty("c", Store.fmt(Store.dailyInterest(h.amount, h.rate).multiply(new BigDecimal(h.days))));
         o.addProperty("u", p == null ? "" : call.url(Store.text(p.raw, "url")));
         o.addProperty("d", h.start.toString());
-        o.addProperty("db", end.toString());
+        o.addProperty("db", end(h).toString());
         return o;
     }
 
     private static boolean fixedTerm(Store.Holding h) {
         return !"current".equals(h.category) && !"experience".equals(h.category);
+    }
+
+    /** Experience money (体验金) the user's running experience holdings hold. */
+    private static BigDecimal experience(Store.User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Store.Holding h : u.holdings) {
+            if ("experience".equals(h.category) && !h.settled) {
+                sum = sum.add(h.amount);
+            }
+        }
+        return sum;
     }
 
     private static boolean hasOther(Store.User u) {
@@ -201,18 +211,12 @@ final class HoldingCalls {
     JsonObject myDayPlan(Call call) {
         Store.User u = call.user("i");
         Store.Product current = currentProduct();
-        BigDecimal experience = BigDecimal.ZERO;
-        for (Store.Holding h : u.holdings) {
-            if ("experience".equals(h.category) && !h.settled) {
-                experience = experience.add(h.amount);
-            }
-        }
         JsonObject r = new JsonObject();
         r.addProperty("i", Store.fmt(u.currentAccount));
         r.addProperty("l", Store.fmt(u.currentEarned));
         r.addProperty("y", Store.fmt(u.balance));
         r.addProperty("e", Store.fmt(Store.dailyInterest(u.currentAccount, current.rate)));
-        r.addProperty("p", Store.fmt(experience));
+        r.addProperty("p", Store.fmt(experience(u)));
         r.addProperty("ss", "0");
         r.addProperty("s", u.payPassword.isEmpty() ? "0" : "1");
         r.addProperty("u", call.url(Store.text(current.raw, "url")));
@@ -271,14 +275,8 @@ final class HoldingCalls {
             o.addProperty("r", id);
             rows.add(o);
         }
-        BigDecimal experience = BigDecimal.ZERO;
-        for (Store.Holding h : u.holdings) {
-            if ("experience".equals(h.category) && !h.settled) {
-                experience = experience.add(h.amount);
-            }
-        }
         JsonObject v = new JsonObject();
-        v.addProperty("t", Store.fmt(experience));
+        v.addProperty("t", Store.fmt(experience(u)));
         v.addProperty("i", Store.fmt(u.currentAccount));
         JsonObject r = new JsonObject();
         r.add("v", v);

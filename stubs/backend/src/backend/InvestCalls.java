@@ -124,7 +124,7 @@ final class InvestCalls {
         o.addProperty("d", String.valueOf(p.days));
         o.addProperty("k", p.remaining.doubleValue());
         o.addProperty("a", p.source);
-        o.addProperty("n", p.status() == 1 ? 1 : 3);
+        o.addProperty("n", p.status());
         o.addProperty("r", Store.rate(p.rate.add(p.addRate)));
         o.addProperty("y", p.raw.has("fund_type") ? p.raw.get("fund_type").getAsInt() : 1);
         o.addProperty("p", p.progress());
@@ -175,12 +175,10 @@ final class InvestCalls {
     /** user_id (may be empty): the current account; a visitor gets "-1" for the two amounts. */
     JsonObject lingHuoBao(Call call) {
         Store.User u = visitor(call, "user_id");
-        List<Store.Product> current = store.products("current");
-        BigDecimal rate = current.isEmpty() ? BigDecimal.ZERO : current.get(0).rate;
         JsonObject r = new JsonObject();
         r.addProperty("account_money", u == null ? "-1" : Store.fmt(u.currentAccount));
         r.addProperty("total_earning", u == null ? "-1" : Store.fmt(u.currentEarned));
-        r.addProperty("wan_earning", Store.dailyInterest(new BigDecimal(10000), rate)
+        r.addProperty("wan_earning", Store.dailyInterest(new BigDecimal(10000), store.currentRate())
                 .setScale(4, RoundingMode.HALF_UP).toPlainString());
         return Call.ok(r);
     }
@@ -529,7 +527,6 @@ final class InvestCalls {
         }
         return call.user(idKey);
     }
-
 
     static long seconds(LocalDate day) {
         return day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -91,19 +90,7 @@ final class MoneyCalls {
         checkIdentity(u, name, idNumber);
         u.realName = name;
         u.idNumber = idNumber.toUpperCase();
-        JsonObject r = new JsonObject();
-        r.addProperty("i", u.id);
-        r.addProperty("token", call.token);
-        r.addProperty("a", u.phone);
-        r.addProperty("e", u.email);
-        r.addProperty("p", u.phone);
-        r.addProperty("n", u.nickname.isEmpty() ? Store.maskPhone(u.phone) : u.nickname);
-        r.addProperty("t", String.valueOf(store.liveSession(call.token).expiresAt / 1000));
-        r.addProperty("v", 1);
-        r.addProperty("r", u.realName);
-        r.addProperty("balance", Store.fmt(u.balance));
-        r.addProperty("s", u.cards.isEmpty() ? 0 : 2);
-        return Call.ok(r, "认证成功");
+        return Call.ok(AccountCalls.signedIn(u, store.liveSession(call.token)), "认证成功");
     }
 
     /** A name of 2~20 characters and an 18-character ID number no other user holds. */
@@ -149,7 +136,8 @@ final class MoneyCalls {
         if (u.realName.isEmpty()) {
             throw new Refusal(ID_INFO_BAD, "请先完成实名认证");
         }
-        Order o = newOrder(u, rechargeAmount(call.str("a"), NEW_CARD_LIMIT), u.cards.isEmpty() ? "" : u.cards.get(0).number);
+        checkRechargeAmount(call.str("a"), NEW_CARD_LIMIT);
+        Order o = newOrder(u, u.cards.isEmpty() ? "" : u.cards.get(0).number);
         JsonObject answer = Call.ok(null, "下单成功");
         answer.addProperty("o", o.number);
         return answer;
@@ -238,7 +226,7 @@ final class MoneyCalls {
         }
         BigDecimal limit = u.cards.isEmpty() ? NEW_CARD_LIMIT
                 : "-1".equals(u.cards.get(0).orderLimit) ? null : new BigDecimal(u.cards.get(0).orderLimit);
-        BigDecimal amount = rechargeAmount(call.str("money"), limit);
+        checkRechargeAmount(call.str("money"), limit);
         String name = "";
         String idNumber = "";
         if (u.realName.isEmpty()) {
@@ -246,11 +234,10 @@ final class MoneyCalls {
             idNumber = call.need("carid", "身份证号");
             checkIdentity(u, name, idNumber);
         }
-        Order o = newOrder(u, amount, card);
+        Order o = newOrder(u, card);
         o.name = name;
         o.idNumber = idNumber;
-        Store.SmsCode c = store.newSmsCode(u.phone, BackendServer.SMS_RECHARGE);
-        System.out.println("[backend] SMS to " + u.phone + " (" + BackendServer.SMS_RECHARGE + "): " + c.code);
+        AccountCalls.send(store, u.phone, BackendServer.SMS_RECHARGE);
         JsonObject r = new JsonObject();
         r.addProperty("status", 0);
         r.addProperty("ordernum", o.number);
@@ -274,7 +261,7 @@ final class MoneyCalls {
     }
 
     /** Whole yuan, at least 1, at most the limit (null: none). */
-    private static BigDecimal rechargeAmount(String text, BigDecimal limit) {
+    private static void checkRechargeAmount(String text, BigDecimal limit) {
         BigDecimal amount;
         try {
             amount = new BigDecimal(text);
@@ -290,14 +277,12 @@ final class MoneyCalls {
         if (limit != null && amount.compareTo(limit) > 0) {
             throw new Refusal(BackendServer.BAD_PARAMS, "该卡单笔最多可充值" + limit.toPlainString() + "元");
         }
-        return amount;
     }
 
-    private Order newOrder(Store.User u, BigDecimal amount, String card) {
+    private Order newOrder(Store.User u, String card) {
         Order o = new Order();
         o.number = "CZ" + LocalDate.now().toString().replace("-", "") + String.format("%06d", nextOrder++);
         o.userId = u.id;
-        o.amount = amount;
         o.card = card;
         orders.put(o.number, o);
         return o;
@@ -392,12 +377,12 @@ final class MoneyCalls {
     JsonObject withdrawInfo(Call call) {
         Store.User u = call.user("i");
         int page = Math.max(call.str("p").isEmpty() ? 0 : call.integer("p", "页码"), 0);
-        List<WithdrawRecord> mine = new ArrayList<>(withdrawals.getOrDefault(u.id, new ArrayList<>()));
+        List<WithdrawRecord> mine = withdrawals.getOrDefault(u.id, new ArrayList<>());
         JsonArray list = new JsonArray();
         long now = System.currentTimeMillis() / 1000;
         for (int i = mine.size() - 1 - page * RECORDS_PER_PAGE, n = 0; i >= 0 && n < RECORDS_PER_PAGE; i--, n++) {
             WithdrawRecord w = mine.get(i);
-            long next = w.date.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            long next = InvestCalls.seconds(w.date.plusDays(1));
             JsonObject o = new JsonObject();
             o.addProperty("i", w.id);
             o.addProperty("c", w.time);
@@ -416,7 +401,6 @@ final class MoneyCalls {
     private static final class Order {
         String number;
         String userId;
-        BigDecimal amount;
         String card;
         String name = "";
         String idNumber = "";

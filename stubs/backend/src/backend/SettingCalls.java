@@ -1,13 +1,11 @@
 // Stand-in for the app's backend: contact address, feedback, help centre, maintenance check.
 package backend;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +33,7 @@ final class SettingCalls {
     /** Postal address per user id: province, city, street (names as the app sends them). */
     private final Map<String, String[]> addresses = new HashMap<>();
     /** Feedback per user id, in the order sent. */
-    final Map<String, List<String>> feedback = new HashMap<>();
+    private final Map<String, List<String>> feedback = new HashMap<>();
 
     SettingCalls(Store store) {
         this.store = store;
@@ -116,13 +114,8 @@ final class SettingCalls {
         r.addProperty("fix_time_min", Store.text(seed, "fix_time_min"));
         r.addProperty("fix_time_max", Store.text(seed, "fix_time_max"));
         r.addProperty("is_in_support", down ? 1 : 0);
-        byte[] body = new GsonBuilder().disableHtmlEscaping().create().toJson(Call.ok(r))
-                .getBytes(StandardCharsets.UTF_8);
         System.out.println("[backend] GET " + ex.getRequestURI() + " -> is_in_support " + (down ? 1 : 0));
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        BackendServer.respond(ex, 200, "application/json; charset=utf-8",
+                BackendServer.GSON.toJson(Call.ok(r)).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 消息) with Message/noticeRead and Message/noticeReadAll. All need a live session.
  * <p>
  * Sign-in: once a calendar day, {@link #SIGN_POINTS} points each time; the 7th, 14th, ... day in a row also
- * pays a red packet of {@link #PACK_MONEY} yuan into the cash balance (money record type {@link #LOG_REWARD}).
+ * pays a red packet of {@link #PACK_MONEY} yuan into the cash balance (money record type {@link InvestCalls#LOG_REWARD}).
  * Notices are the same for everyone; messages are per user; read marks are per user ({@link Inbox}, kept on
  * {@link Store.User#inbox}). Lists are newest first, 10 a page, paged by the last id seen ("m", 0 = first page).
  */
@@ -30,8 +30,6 @@ final class SignCalls {
     static final int SIGN_POINTS = 10;
     static final BigDecimal PACK_MONEY = new BigDecimal("5.00");
     static final int PACK_EVERY_DAYS = 7;
-    /** Money record type of rewards (as InvestCalls books them). */
-    static final String LOG_REWARD = "4";
     /** Refusal code: already signed in today. */
     static final int ALREADY_SIGNED = 1010;
     static final int PAGE_SIZE = 10;
@@ -127,7 +125,7 @@ final class SignCalls {
         u.integral += s.points;
         s.packMoney = daysInRow(u.inbox) % PACK_EVERY_DAYS == 0 ? PACK_MONEY : BigDecimal.ZERO;
         if (s.packMoney.signum() > 0) {
-            store.book(u, LOG_REWARD, "连续签到" + PACK_EVERY_DAYS + "天红包", s.packMoney);
+            store.book(u, InvestCalls.LOG_REWARD, "连续签到" + PACK_EVERY_DAYS + "天红包", s.packMoney);
         }
         JsonObject r = new JsonObject();
         r.addProperty("integral", String.valueOf(s.points));

@@ -236,6 +236,12 @@ final class Store {
         return null;
     }
 
+    /** The current account's yearly rate (0 while no current product is seeded). */
+    BigDecimal currentRate() {
+        List<Product> current = products("current");
+        return current.isEmpty() ? BigDecimal.ZERO : current.get(0).rate;
+    }
+
     /** The highest level whose threshold the amount reaches (levels are seeded in rising order). */
     VipLevel vipLevel(BigDecimal amount) {
         VipLevel level = vipLevels.get(0);
@@ -277,11 +283,7 @@ final class Store {
                 sum = sum.add(dailyInterest(h.amount, h.rate));
             }
         }
-        List<Product> current = products("current");
-        if (!current.isEmpty()) {
-            sum = sum.add(dailyInterest(u.currentAccount, current.get(0).rate));
-        }
-        return scale(sum);
+        return scale(sum.add(dailyInterest(u.currentAccount, currentRate())));
     }
 
     /** Settled earnings plus the interest running holdings have accrued so far. */

@@ -133,8 +133,8 @@ public final class TestApp {
     /** Logs in through LoginActivity as a user does; true when UserHelper holds the user afterwards. */
     public static boolean logIn(String phone, String password) {
         LoginActivity login = open(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.account)).setText(phone);
-        ((TextView) login.findViewById(R.id.password)).setText(password);
+        type(login, R.id.account, phone);
+        type(login, R.id.password, password);
         login.findViewById(R.id.login_button).performClick();
         return waitFor(() -> UserHelper.getInstance().isLogin(), 5000);
     }
@@ -143,6 +143,10 @@ public final class TestApp {
         View view = activity.findViewById(id);
         view.performClick();
         settle();
+    }
+
+    public static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
     }
 
     public static String text(Activity activity, int id) {

@@ -8,6 +8,7 @@ import static com.zenvaro.android.TestApp.nextStarted;
 import static com.zenvaro.android.TestApp.open;
 import static com.zenvaro.android.TestApp.settle;
 import static com.zenvaro.android.TestApp.text;
+import static com.zenvaro.android.TestApp.type;
 import static com.zenvaro.android.TestApp.waitFor;
 import static com.zenvaro.android.account.AccountTest.PASSWORD;
 import static com.zenvaro.android.account.AccountTest.PATTERN;
@@ -15,10 +16,10 @@ import static com.zenvaro.android.account.AccountTest.changePassword;
 import static com.zenvaro.android.account.AccountTest.draw;
 import static com.zenvaro.android.account.AccountTest.lockOnScreenOn;
 import static com.zenvaro.android.account.AccountTest.newUser;
+import static com.zenvaro.android.account.AccountTest.patternScreen;
 import static com.zenvaro.android.account.AccountTest.patternSet;
 import static com.zenvaro.android.account.AccountTest.setPattern;
 import static com.zenvaro.android.account.AccountTest.started;
-import static com.zenvaro.android.account.AccountTest.type;
 import static com.zenvaro.android.account.AccountTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,6 @@ import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;
 import com.zenvaro.android.mainscreen.lock.LockActivity;
 import com.zenvaro.android.mainscreen.setting.ResetPasswordActivity;
-import com.zenvaro.android.mainscreen.setting.SettingActivity;
 import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.mainscreen.user.login.LoginActivity;
 import com.zenvaro.android.mainscreen.user.register.RegisterCodeActivity;
@@ -202,9 +202,7 @@ public class AccountRulesTest {
     @Test
     public void newPatternNeedsFourCellsAndTheSameDrawingTwice() {
         assertTrue(logIn(newUser("13712340105"), PASSWORD));
-        SettingActivity settings = open(SettingActivity.class, SettingActivity.createIntent(app, "", "1", ""));
-        click(settings, R.id.set_hand_pattern);
-        LockActivity lock = open(LockActivity.class, started(LockActivity.class));
+        LockActivity lock = patternScreen();
         draw(lock, 0, 1, 2);
         assertEquals(app.getString(R.string.label_set_count), text(lock, R.id.lock_label));
         draw(lock, 0, 1, 2, 5);
@@ -223,9 +221,7 @@ public class AccountRulesTest {
     public void resettingThePatternFromSettingsAsksForTheOldOneFirst() {
         assertTrue(logIn(newUser("13712340106"), PASSWORD));
         setPattern(PATTERN);
-        SettingActivity settings = open(SettingActivity.class, SettingActivity.createIntent(app, "", "1", ""));
-        click(settings, R.id.set_hand_pattern);
-        LockActivity reset = open(LockActivity.class, started(LockActivity.class));
+        LockActivity reset = patternScreen();
         assertEquals(View.GONE, reset.findViewById(R.id.tv_clip).getVisibility());
         int[] newPattern = {2, 4, 6, 7, 8};
         draw(reset, newPattern);

@@ -8,6 +8,7 @@ import static com.zenvaro.android.TestApp.nextStarted;
 import static com.zenvaro.android.TestApp.open;
 import static com.zenvaro.android.TestApp.settle;
 import static com.zenvaro.android.TestApp.text;
+import static com.zenvaro.android.TestApp.type;
 import static com.zenvaro.android.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,14 +168,18 @@ public class AccountTest {
         SettingActivity settings = openSettingsFromUserTab();
 
         click(settings, R.id.set_login_password);
-        ResetPasswordActivity loginPwd = open(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
+        Intent loginIntent = started(ResetPasswordActivity.class);
+        assertEquals(1, loginIntent.getIntExtra("pwe_type", 0));
+        ResetPasswordActivity loginPwd = open(ResetPasswordActivity.class, loginIntent);
         assertEquals("重置登录密码", text(loginPwd, R.id.tv_title));
         changePassword(loginPwd, "new12345", phone, BackendServer.SMS_LOGIN_PASSWORD);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(loginPwd.isFinishing());
 
         click(settings, R.id.set_pay_password);
-        ResetPasswordActivity payPwd = open(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
+        Intent payIntent = started(ResetPasswordActivity.class);
+        assertEquals(2, payIntent.getIntExtra("pwe_type", 0));
+        ResetPasswordActivity payPwd = open(ResetPasswordActivity.class, payIntent);
         assertEquals("设置支付密码", text(payPwd, R.id.tv_title));
         changePassword(payPwd, "246810", phone, BackendServer.SMS_PAY_PASSWORD);
         assertTrue(payPwd.isFinishing());
@@ -274,10 +279,6 @@ public class AccountTest {
         return phone;
     }
 
-    static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
     /** The latest started activity of this class; drops the others started since the last call. */
     static Intent started(Class<? extends Activity> type) {
         Intent found = null;
@@ -316,13 +317,18 @@ public class AccountTest {
 
     /** Settings' gesture row, drawn twice: the pattern is saved and the lock screen closes. */
     static void setPattern(int... cells) {
-        SettingActivity settings = open(SettingActivity.class,
-                SettingActivity.createIntent(RuntimeEnvironment.getApplication(), "", "1", ""));
-        click(settings, R.id.set_hand_pattern);
-        LockActivity lock = open(LockActivity.class, started(LockActivity.class));
+        LockActivity lock = patternScreen();
         draw(lock, cells);
         draw(lock, cells);
         assertTrue(lock.isFinishing());
+    }
+
+    /** The lock screen settings' gesture row opens. */
+    static LockActivity patternScreen() {
+        SettingActivity settings = open(SettingActivity.class,
+                SettingActivity.createIntent(RuntimeEnvironment.getApplication(), "", "1", ""));
+        click(settings, R.id.set_hand_pattern);
+        return open(LockActivity.class, started(LockActivity.class));
     }
 
     /** The lock screen the screen-on receiver opens (check mode). */

@@ -1,5 +1,6 @@
 package com.zenvaro.android.info;
 
+import static com.zenvaro.android.info.SignInMessagesTest.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +21,8 @@ import com.zenvaro.android.activity.user.AccountManager;
 import com.zenvaro.android.base.WebActivity;
 import com.zenvaro.android.utils.ParseWebPage;
 import com.zenvaro.android.basemodule.baseactivity.BaseApplication;
-import com.zenvaro.android.mainscreen.lock.LockActivity;
 import com.zenvaro.android.mainscreen.setting.ContactAddressActivity;
 import com.zenvaro.android.mainscreen.setting.ContactUsActivity;
-import com.zenvaro.android.mainscreen.setting.ResetPasswordActivity;
 import com.zenvaro.android.mainscreen.setting.SelectCityActivity;
 import com.zenvaro.android.mainscreen.setting.SelectProvinceActivity;
 import com.zenvaro.android.mainscreen.setting.ServiceActivity;
@@ -42,26 +41,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.Collections;
-import java.util.List;
 
 /** Issue 12: settings, contact address, feedback, contact us, help centre, maintenance during use. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static final String PASSWORD = "abc12345";
     private static final String QUEST_URL = "http://127.0.0.1/wap/risk_test";
-
-    private static void newUser(String phone) {
-        TestApp.SERVER.addUserWithPoints(phone, PASSWORD, 0);
-        assertTrue(TestApp.logIn(phone, PASSWORD));
-    }
 
     private static SettingActivity settings() {
         return TestApp.open(SettingActivity.class,
@@ -92,21 +80,6 @@ public class SettingsTest {
         UMessage msg = new UMessage();
         msg.extra = Collections.singletonMap("type", "message_list");
         assertFalse(PushAgent.getInstance(again).handleNotificationClick(msg));
-    }
-
-    @Test
-    public void gestureLockAndPasswordEntriesOpenTheAccountScreens() {
-        newUser("13922000001");
-        SettingActivity page = settings();
-        assertEquals(LockActivity.class.getName(), clickStarts(page, R.id.set_hand_pattern));
-        TestApp.click(page, R.id.set_login_password);
-        Intent login = TestApp.nextStarted();
-        assertEquals(ResetPasswordActivity.class.getName(), login.getComponent().getClassName());
-        TestApp.click(page, R.id.set_pay_password);
-        Intent pay = TestApp.nextStarted();
-        assertEquals(ResetPasswordActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(1, login.getIntExtra("pwe_type", 0));
-        assertEquals(2, pay.getIntExtra("pwe_type", 0));
     }
 
     @Test
@@ -274,18 +247,7 @@ public class SettingsTest {
     public void aServerErrorDuringUseLeadsToTheMaintenanceScreen() {
         newUser("13922000007");
         ProxySelector old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getHost() != null && uri.getHost().endsWith(".example")
-                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", TestApp.SERVER.port())))
-                        : Collections.singletonList(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", TestApp.SERVER.port())));
         Intent fix;
         try {
             while (TestApp.nextStarted() != null) {

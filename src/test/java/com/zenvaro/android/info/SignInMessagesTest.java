@@ -44,12 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInMessagesTest {
 
-    private static final String PASSWORD = "abc12345";
-
-    /** A fresh user, logged in through the login screen. */
-    private static String newUser(String phone) {
-        TestApp.SERVER.addUserWithPoints(phone, PASSWORD, 0);
-        assertTrue(TestApp.logIn(phone, PASSWORD));
+    /** A fresh user, logged in through the login screen (also for SettingsTest). */
+    static String newUser(String phone) {
+        TestApp.SERVER.addUserWithPoints(phone, TestApp.PASSWORD, 0);
+        assertTrue(TestApp.logIn(phone, TestApp.PASSWORD));
         return phone;
     }
 

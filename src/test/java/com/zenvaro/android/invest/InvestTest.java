@@ -1,16 +1,15 @@
 package com.zenvaro.android.invest;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.OldPullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvaro.android.R;
 import com.zenvaro.android.TestApp;
 import com.zenvaro.android.mainscreen.MainScreenActivity;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zenvaro.android.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,12 +45,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTest {
-
-    /** A user of its own with 20000 on the account, logged in. */
-    static void newInvestor(String phone) {
-        TestApp.SERVER.addUserWithMoney(phone, TestApp.PASSWORD, TestApp.PAY_PASSWORD, "20000", "0");
-        assertTrue(TestApp.logIn(phone, TestApp.PASSWORD));
-    }
 
     /** The main screen on its invest tab (tab 1, chosen by its bottom button). */
     static InvestFragment investTab() {
@@ -118,10 +112,6 @@ public class InvestTest {
         return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Types the amount, taps 确认投资 and, when the confirm popup opens, its confirm button. */
     static void invest(InvestActivity page, String amount) {
         type(page, R.id.money, amount);
@@ -138,7 +128,7 @@ public class InvestTest {
 
     @Test
     public void listsShowTheServersProductsAndPageFurther() {
-        newInvestor("13911110000");
+        HoldingsTest.newUser("13911110000", "0");
         InvestFragment tab = investTab();
         OldPullToRefreshListView fixed = (OldPullToRefreshListView) page(tab, 0);
         // first page: the experience project on top (a user who never invested), ten of the twelve fixed products
@@ -165,7 +155,7 @@ public class InvestTest {
 
     @Test
     public void investInTwoProductsWithACoupon() {
-        newInvestor("13911110001");
+        HoldingsTest.newUser("13911110001", "0");
         ListView fixed = ((OldPullToRefreshListView) page(investTab(), 0)).getRefreshableView();
         InvestActivity first = openRow(fixed, "稳盈30天");
         assertEquals("20,000.00元", TestApp.text(first, R.id.left_money));
@@ -189,7 +179,7 @@ public class InvestTest {
 
     @Test
     public void buyInTheTransferHall() {
-        newInvestor("13911110002");
+        HoldingsTest.newUser("13911110002", "0");
         ListView hall = ((OldPullToRefreshListView) page(investTab(), 2)).getRefreshableView();
         InvestActivity page = openRow(hall, "稳盈180天-转让");
         assertEquals("债权转让", TestApp.text(page, R.id.tv_title));
@@ -233,7 +223,7 @@ public class InvestTest {
 
     @Test
     public void experienceProjectWithAChosenCoupon() {
-        newInvestor("13911110003");
+        HoldingsTest.newUser("13911110003", "0");
         ListView fixed = ((OldPullToRefreshListView) page(investTab(), 0)).getRefreshableView();
         // row 0: the new-user header with the experience project under it
         rows(fixed).get(0).findViewById(R.id.item_ll).performClick();
@@ -245,7 +235,7 @@ public class InvestTest {
         TestApp.click(page, R.id.ll_experiance_list);
         Intent listIntent = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
         ExperienceListActivity list = TestApp.open(ExperienceListActivity.class, listIntent);
-        ListView coupons = findList(list);
+        ListView coupons = TestApp.find(list.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
         View row = coupons.getAdapter().getView(0, null, coupons);
         assertEquals("5000", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
         row.findViewById(R.id.tv_unselect).performClick();
@@ -290,7 +280,7 @@ public class InvestTest {
 
     @Test
     public void amountRules() {
-        newInvestor("13911110004");
+        HoldingsTest.newUser("13911110004", "0");
         ListView fixed = ((OldPullToRefreshListView) page(investTab(), 0)).getRefreshableView();
         InvestActivity page = openRow(fixed, "稳盈360天");
         TestApp.click(page, R.id.sureInvestBtn);
@@ -318,7 +308,7 @@ public class InvestTest {
 
     @Test
     public void newUserProductRulesAndCouponThreshold() {
-        newInvestor("13911110005");
+        HoldingsTest.newUser("13911110005", "0");
         InvestActivity novice = TestApp.open(InvestActivity.class,
                 InvestActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "201", 1, 1, 1));
         invest(novice, "20000");
@@ -343,24 +333,5 @@ public class InvestTest {
         invest(again, "1000");
         assertEquals("您不满足购买本项目条件", TestApp.text(again, R.id.tv_error));
         assertEquals(Arrays.asList("201:1000.00"), TestApp.SERVER.holdings("13911110005"));
-    }
-
-    static ListView findList(Activity a) {
-        return findList(a.getWindow().getDecorView());
-    }
-
-    static ListView findList(View v) {
-        if (v instanceof ListView && v.getVisibility() == View.VISIBLE) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(k));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvaro.android.money;
 
+import static com.zenvaro.android.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,10 +74,6 @@ public class MoneyTest {
             }
         }
         return null;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     static boolean shown(Activity a, int id) {

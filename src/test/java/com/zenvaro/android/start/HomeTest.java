@@ -1,12 +1,13 @@
 package com.zenvaro.android.start;
 
+import static com.zenvaro.android.TestApp.SERVER;
+import static com.zenvaro.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -22,56 +23,39 @@ import com.zenvaro.android.widget.AutoScrollViewPager;
 import com.zenvaro.android.widget.MyUpdateDialog;
 import com.zenvaro.android.widget.RegisterDialog;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The home tab (HomeFragment, HomeHelper, MainScreenHelper's guide overlay): the server's page and where each button leads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Starts the backend stand-in and points the app at it before any screen opens. */
-    static final BackendServer SERVER = TestApp.SERVER;
-
-    private final List<ActivityController<MainScreenActivity>> opened = new ArrayList<>();
+    /** Opens and closes the screens as StartFlowTest does. */
+    private final StartFlowTest screens = new StartFlowTest();
 
     @Before
     public void noMainScreenYet() throws Exception {
-        TestApp.clearStatic(MainScreenActivity.class, "instance");
+        screens.noMainScreenYet();
     }
 
     @After
     public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
+        screens.closeScreens();
     }
 
     /** The main screen with its home page loaded (the other tabs are added 500 ms in). */
     MainScreenActivity openMain() {
-        ActivityController<MainScreenActivity> controller = Robolectric.buildActivity(MainScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class)).setup();
-        opened.add(controller);
-        MainScreenActivity main = controller.get();
+        MainScreenActivity main = screens.open(MainScreenActivity.class, null);
         assertTrue(TestApp.waitFor(() -> text(main, R.id.tv_new_persion_title).length() + text(main, R.id.tv_invest_persion_title).length() > 0, 5000));
         TestApp.settle();
         StartFlowTest.started();
         return main;
-    }
-
-    static String text(MainScreenActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Clicks a home view; the one screen it started (its intent), or null. */
@@ -90,10 +74,6 @@ public class HomeTest {
     static String webUrl(Intent intent) {
         assertEquals(".base.WebActivity", screen(intent));
         return intent.getStringExtra(WebActivity.WEB_URL);
-    }
-
-    static Fragment shownTab(MainScreenActivity main) {
-        return StartFlowTest.shownTab(main);
     }
 
     // ------------------------------------------------------------------ jobs
@@ -137,7 +117,7 @@ public class HomeTest {
         assertEquals(List.of(".mainscreen.user.register.RegisterPhoneActivity"), StartFlowTest.started());
 
         assertEquals(null, tap(main, R.id.btn_invest_normal));
-        assertEquals(InvestFragment.class, shownTab(main).getClass());
+        assertEquals(InvestFragment.class, StartFlowTest.shownTab(main).getClass());
     }
 
     @Test

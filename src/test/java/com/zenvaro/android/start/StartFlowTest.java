@@ -1,5 +1,6 @@
 package com.zenvaro.android.start;
 
+import static com.zenvaro.android.TestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import com.zenvaro.android.mainscreen.user.UserFragment;
 import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.utils.AppBaseNetConfig;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +54,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-
-    /** Starts the backend stand-in and points the app at it before any screen opens. */
-    static final BackendServer SERVER = TestApp.SERVER;
 
     static final String MAIN = ".mainscreen.MainScreenActivity";
     static final String GUIDE = ".mainscreen.guide.GuideActivity";

@@ -64,11 +64,13 @@ public class WebTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void aWebPageOpensWithItsTitle() {
+    public void aWebPageOpensWithItsTitleAndBackReturnsToTheScreenBelow() {
         MainScreenActivity main = TestApp.open(MainScreenActivity.class);
         drainStarted();
         main.findViewById(R.id.thrid_layout).performClick();
-        WebActivity web = TestApp.open(WebActivity.class, TestApp.nextStarted());
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, TestApp.nextStarted()).setup();
+        TestApp.settle();
+        WebActivity web = page.get();
 
         assertEquals("安全保障", TestApp.text(web, R.id.tv_title));
         WebView view = webView(web);
@@ -77,18 +79,9 @@ public class WebTest {
         // the page comes from the server: its title becomes the page's default share
         assertTrue(TestApp.waitFor(() -> ShareHelper.getInstance().getShareDefaultBean() != null
                 && "安全保障".equals(ShareHelper.getInstance().getShareDefaultBean().title), 5000));
-    }
 
-    @Test
-    public void backFromAPageReturnsToTheScreenBelow() {
-        MainScreenActivity main = TestApp.open(MainScreenActivity.class);
-        drainStarted();
-        main.findViewById(R.id.thrid_layout).performClick();
-        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, TestApp.nextStarted()).setup();
-        TestApp.settle();
-
-        page.get().onBackPressed();
-        assertTrue(page.get().isFinishing());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
         page.pause().stop().destroy();
         assertFalse(main.isFinishing());
     }
