@@ -68,8 +68,11 @@ public class Configuration {
     public static Configuration getInstance(Context context) {
         if (configuration == null) {
             synchronized (Configuration.class) {
-                configuration = new Configuration();
-                configuration.loadConfig(context);
+                if (configuration == null) {
+                    Configuration instance = new Configuration();
+                    instance.loadConfig(context);
+                    configuration = instance;
+                }
             }
         }
         return configuration;
@@ -84,7 +87,7 @@ public class Configuration {
      */
     private boolean loadConfig(Context context) {
         AssetManager assetManager = context.getAssets();
-        InputStream inputStream;
+        InputStream inputStream = null;
         boolean success = true;
         try {
             inputStream = assetManager.open(INIT_CONFIG, AssetManager.ACCESS_STREAMING);
@@ -108,6 +111,14 @@ public class Configuration {
             configs.put(DB_NAME, default_db_name);
             configs.put(DB_VERSION, default_db_version);
             configs.put(RELEASE_SIGN, default_release_sign);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return success;
     }
