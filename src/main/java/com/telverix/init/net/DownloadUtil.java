@@ -141,7 +141,10 @@ public class DownloadUtil {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            taskMap.remove(file.getAbsolutePath());
+            WeakReference<DownloadTask> reference = taskMap.get(file.getAbsolutePath());
+            if (reference != null && reference.get() == this) {
+                taskMap.remove(file.getAbsolutePath());
+            }
             // Cleanup errors are swallowed, e.g. dismissing a dialog whose activity is gone.
             try {
                 if (isNotification) {
