@@ -53,7 +53,7 @@ public class DBManager extends SQLiteOpenHelper {
         // createTableOnNotExist, when its Model is first built.
         String tableCreateSQL = getCreateSQL(TableRecord.class);
         db.beginTransaction();
-        db.execSQL(tableCreateSQL);
+        for (String sql : tableCreateSQL.split(";")) db.execSQL(sql);
         db.setTransactionSuccessful();
         db.endTransaction();
     }
@@ -122,20 +122,21 @@ public class DBManager extends SQLiteOpenHelper {
                 buf.append(',');
             }
         }
+        StringBuilder indexBuf = new StringBuilder();
         for (String indexName : indices.keySet()) {
-            buf.append(" INDEX ").append(indexName).append("(");
+            indexBuf.append("CREATE INDEX IF NOT EXISTS ").append(indexName).append(" ON ").append(tableName).append("(");
             List<String> indexFields = indices.get(indexName);
             for (String field : indexFields) {
-                buf.append(field).append(",");
+                indexBuf.append(field).append(",");
             }
-            buf.setCharAt(buf.length() - 1, ')');//replace last ","
-            buf.append(",");
+            indexBuf.setCharAt(indexBuf.length() - 1, ')');//replace last ","
+            indexBuf.append(";");
         }
 
-        // Turns the last comma, left by the final column or the final index clause, into the
+        // Turns the last comma, left by the final column, into the
         // closing parenthesis.
         buf.setCharAt(buf.length() - 1, ')');//replace last ","
-        return buf.append(";").toString();
+        return buf.append(";").append(indexBuf).toString();
     }
 
     /**
@@ -148,7 +149,7 @@ public class DBManager extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             assert db != null;
             db.beginTransaction();
-            db.execSQL(createSQL);
+            for (String sql : createSQL.split(";")) db.execSQL(sql);
             db.setTransactionSuccessful();
             db.endTransaction();
             //create table record
@@ -197,6 +198,7 @@ public class DBManager extends SQLiteOpenHelper {
                 tables.put(tableName, tableRecord);
                 table = tableRecord;
             }
+            if (cursor != null) cursor.close();
         }
         return table;
     }
