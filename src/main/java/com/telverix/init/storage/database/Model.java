@@ -122,8 +122,9 @@ public abstract class Model<T extends Base> {
         SQLiteDatabase db = dbManager.getReadableDatabase();
         assert db != null;
         List<T> results = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+            cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 try {
@@ -143,6 +144,7 @@ public abstract class Model<T extends Base> {
             }
             return results;
         } finally {
+            if (cursor != null) cursor.close();
             db.close();
         }
 
@@ -161,30 +163,30 @@ public abstract class Model<T extends Base> {
                     Class<?> type = field.getType();
                     field.setAccessible(true);
                     if (String.class == type || URL.class == type || URI.class == type) {
-                        values.put(field.getName(), field.get(entity).toString());
+                        values.put(field.getName(), field.get(entity) == null ? null : field.get(entity).toString());
                     } else if (double.class == type || Double.class == type)
-                        values.put(field.getName(), field.getDouble(entity));
+                        values.put(field.getName(), (Double) field.get(entity));
                     else if (float.class == type || Float.class == type) {
-                        values.put(field.getName(), field.getFloat(entity));
+                        values.put(field.getName(), (Float) field.get(entity));
                     } else if (int.class == type || Integer.class == type) {
-                        values.put(field.getName(), field.getLong(entity));
+                        values.put(field.getName(), (Integer) field.get(entity));
                     } else if (long.class == type || Long.class == type) {
-                        values.put(field.getName(), field.getLong(entity));
+                        values.put(field.getName(), (Long) field.get(entity));
                     } else if(short.class==type || Short.class==type){
-                        values.put(field.getName(),field.getShort(entity));
+                        values.put(field.getName(), (Short) field.get(entity));
                     } else if(byte.class==type || Byte.class==type){
-                        values.put(field.getName(),field.getByte(entity));
+                        values.put(field.getName(), (Byte) field.get(entity));
                     } else if (boolean.class == type || Boolean.class == type) {
                         // Booleans are stored as 1/0; translateToObject reads back only 1 as true.
-                        values.put(field.getName(), field.getBoolean(entity) ? 1 : 0);
+                        values.put(field.getName(), field.get(entity) == null ? null : ((Boolean) field.get(entity) ? 1 : 0));
                     } else if (Date.class == type) {
                         // Dates are stored as milliseconds since the epoch and rebuilt from that
                         // long.
                         values.put(field.getName(), ((Date) field.get(entity)).getTime());
                     } else if (byte[].class == type) {
                         values.put(field.getName(), (byte[]) field.get(entity));
-                    } else if (Enum.class == type) {
-                        values.put(field.getName(), ((Enum) field.get(entity)).ordinal());
+                    } else if (type.isEnum()) {
+                        values.put(field.getName(), field.get(entity) == null ? null : ((Enum) field.get(entity)).ordinal());
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -242,7 +244,7 @@ public abstract class Model<T extends Base> {
                 }else if (byte[].class == type) {
                     byte[] value = cursor.getBlob(index);
                     field.set(entity, value);
-                } else if (Enum.class == type) {
+                } else if (type.isEnum()) {
                     int ordinal = cursor.getInt(index);
                     field.set(entity, type.getEnumConstants()[ordinal]);
                 }
