@@ -110,10 +110,14 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
 				accountManager.logout();
 				startActivity(new Intent(LockActivity.this, LoginActivity.class));
 				setPageSwitchAnim(0, false);
+				finish();
 			} else {
 				lockLabel.setText(R.string.label_input_pattern);
 			}
 
+		}
+		if (lockAction != LockAction.SET) {
+			tv_clip.setVisibility(View.GONE);
 		}
 
 	}
@@ -157,6 +161,9 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
 		// showDialog may run closeThis, which sets forbidBack (unless noShowIndex), so the check
 		// below sees the value it leaves.
 		showDialog();
+		if (dialog != null) {
+			return;
+		}
 		if (!forbidBack) {
 			// Leaving during SET or RESET records the lock as off for this account. Leaving a
 			// CHECK keeps it on.
@@ -275,6 +282,9 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
 		getBackButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (lockAction == LockAction.CHECK) {
+					return;
+				}
 				showDialog();
 				YLBObjectCacheToFile.doCache("open_ssmm&"
 						+ getAccountID(), false, LockActivity.this);
