@@ -269,6 +269,10 @@ public class CalculateActivity extends YLBBaseActivity implements View.OnClickLi
                     showToast("收益率必须填数字");
                     return;
                 }
+                if (".".equals(money1) || ".".equals(money3)) {
+                    showToast(getString(R.string.label_toast_info));
+                    return;
+                }
 
                 BigDecimal bd_money1 = new BigDecimal(money1);
                 BigDecimal bd_money2 = new BigDecimal(money2);
@@ -284,10 +288,10 @@ public class CalculateActivity extends YLBBaseActivity implements View.OnClickLi
                 String sum1 = sum.toString();
                 // Results longer than 10 characters switch to a smaller size, converted from 40 px
                 // to sp for this screen's density.
-                if (sum1.length() > 10) {
-                    tv_profit.setTextSize(DensityUtil.px2sp(this, 40f));
-                } else if (sum1.length() > 21) {
+                if (sum1.length() > 21) {
                     tv_profit.setTextSize(DensityUtil.px2sp(this, 30f));
+                } else if (sum1.length() > 10) {
+                    tv_profit.setTextSize(DensityUtil.px2sp(this, 40f));
                 }
                 tv_profit.setText("" + sum);
             } else {
