@@ -271,12 +271,12 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                         viewHolders.get(position).roundBar.setCricleColor(Color.parseColor(viewHolders.get(position).circleColor.cricleColor));
                     }
                     viewHolders.get(position).waterWave.setWaveAlpha(alphaLarge);
-                    viewHolders.get(position).tv_rate_year.setAlpha(alphaLarge);
-                    viewHolders.get(position).tv_info.setAlpha(alphaLarge);
+                    viewHolders.get(position).tv_rate_year.setAlpha(alphaLarge / 255f);
+                    viewHolders.get(position).tv_info.setAlpha(alphaLarge / 255f);
                     viewHolders.get(position).least_invest_bg.setAlpha(alphaLarge);
-                    viewHolders.get(position).tv_least_invest_money.setAlpha(alphaLarge);
+                    viewHolders.get(position).tv_least_invest_money.setAlpha(alphaLarge / 255f);
 
-                    viewHolders.get(position).least_invest_bg.setAlpha(alphaSmall);
+                    viewHolders.get(position).least_invest_bg.setAlpha(alphaSmall / 255f);
                     viewHolders.get(position).roundBar.setRoundWidth(width);
 
                     viewHolders.get(position).roundBar.postInvalidate();
@@ -333,9 +333,13 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     // A status above 1 is treated as sold out, both here and in initCircle.
                     btn_invest.setBackgroundResource(currentProject.status > 1 ? R.drawable.index_invest_selector2 : R.drawable.index_invest_selector);
                     btn_invest.setText(currentProject.status > 1 ? "已售罄" : "立即投资");
-                    // process is parsed without a fallback here. A non-numeric value throws,
-                    // whereas initCircle falls back to 0.
-                    viewHolders.get(position).roundBar.showProgress(Integer.valueOf(currentProject.process));
+                    // A non-numeric process falls back to 0, as in initCircle.
+                    int progress = 0;
+                    try {
+                        progress = Integer.valueOf(currentProject.process);
+                    } catch (Exception e) {
+                    }
+                    viewHolders.get(position).roundBar.showProgress(progress);
                 }
             }
 
@@ -558,7 +562,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                     indexRefresh.loadmoreFinish(0);
                     if (msg.obj != null) {
                         index = (IndexPage) msg.obj;
-                        if (index != null) {
+                        if (index != null && index.info != null) {
 
                             indexlist = index.info.picList;
                             if (index.info != null) {
@@ -754,7 +758,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 }
                 break;
             case R.id.second_layout:
-                if (YLBConversionUtils.checkLogin(getActivity())) {
+                if (YLBConversionUtils.checkLogin(getActivity()) && index != null && index.info != null) {
                     startActivity(WebActivity.createIntent(getActivity(),
                             index.info.my_invite,
                             "邀请好友", "返回", "邀请列表",
@@ -764,7 +768,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 }
                 break;
             case R.id.thrid_layout:
-                if (YLBConversionUtils.checkLogin(getActivity())) {
+                if (YLBConversionUtils.checkLogin(getActivity()) && index != null && index.info != null) {
                     startActivity(WebActivity.createIntent(getActivity(),
                             index.info.safe_guarantee_href,
                             "安全保障", "返回",
@@ -963,6 +967,7 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 tv_yearRate = (TextView) mViews.get(position).findViewById(R.id.ding_year_rate);
                 tv_info = (TextView) mViews.get(position).findViewById(R.id.ding_info_text);
                 tv_least_invest_money = (TextView) mViews.get(position).findViewById(R.id.least_invest);
+                least_invest_bg = (TextView) mViews.get(position).findViewById(R.id.least_invest_bg);
                 progressBar = (RoundProgressBarIndex) mViews.get(position).findViewById(R.id.ding_progress_bar);
                 waterWave = (DynamicWave) mViews.get(position).findViewById(R.id.ding_water_wave);
 
@@ -1235,22 +1240,27 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    // The batch size is 8 plus FlowerAnim.random(0, 10).
-                    nums = FlowerAnim.random(0, 10) + 8;
-                    for (int i = 0; i < nums; i++) {
-                        ImageView imageView = new ImageView(getActivity());
-                        imageView.setImageResource(FlowerAnim.getDrawableRes(FlowerAnim.random(0, 4)));
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        lp.setMargins(FlowerAnim.random(20, screen[0]), FlowerAnim.random(0, 200), 0, 0);
-                        ylb_rl.addView(imageView, lp);
-                        // Kept so stopAllViewAnim can remove every flower from the layout.
-                        views.add(imageView);
-                        FlowerAnim.startViewAnimByTime(getActivity(), R.anim.ylb_award_get, imageView, isBirthday ? 1 : 2);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The batch size is 8 plus FlowerAnim.random(0, 10).
+                            nums = FlowerAnim.random(0, 10) + 8;
+                            for (int i = 0; i < nums; i++) {
+                                ImageView imageView = new ImageView(getActivity());
+                                imageView.setImageResource(FlowerAnim.getDrawableRes(FlowerAnim.random(0, 4)));
+                                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                lp.setMargins(FlowerAnim.random(20, screen[0]), FlowerAnim.random(0, 200), 0, 0);
+                                ylb_rl.addView(imageView, lp);
+                                // Kept so stopAllViewAnim can remove every flower from the layout.
+                                views.add(imageView);
+                                FlowerAnim.startViewAnimByTime(getActivity(), R.anim.ylb_award_get, imageView, isBirthday ? 1 : 2);
+                            }
+                        } catch (Exception e) {
+                        }
                     }
-                } catch (Exception e) {
-                }
+                });
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
