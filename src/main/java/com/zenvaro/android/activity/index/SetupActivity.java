@@ -203,4 +203,34 @@ public class SetupActivity extends YLBBaseActivity{
 		task.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		timer.cancel();
+		task.cancel();
+		handler.removeMessages(9999);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		timer = new Timer();
+		task = new TimerTask() {
+
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(9999);
+			}
+		};
+		timer.schedule(task, 1500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		task.cancel();
+		handler.removeMessages(9999);
+		super.onDestroy();
+	}
 }
