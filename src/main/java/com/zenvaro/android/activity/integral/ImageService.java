@@ -56,13 +56,14 @@ public class ImageService  extends Service{
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch(msg.what){
-			// The service only stops when a non-null response with data arrives. An empty or
-			// failed response leaves it running.
+			// The service stops once a response of this type has been handled, with or without
+			// data.
 			case 4006:
 				if(msg.obj != null){
 					IntegralHomeBean integral = (IntegralHomeBean)msg.obj;	
 					long time = System.currentTimeMillis();
 					if(integral == null || integral.data == null){
+						ImageService.this.stopSelf();
 						break;
 					}
 					if(integral.data.goodsList != null){
@@ -72,9 +73,8 @@ public class ImageService  extends Service{
 							}
 						}
 					}
-					ImageService.this.stopSelf();
 				}
-				
+				ImageService.this.stopSelf();
 				break;
 			default:
 					
@@ -93,18 +93,20 @@ public class ImageService  extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start command builds fresh queues and a fresh loader. Image and JSON requests go
-		// through separate queues.
-		imageDataQueue = Volley.newRequestQueue(getApplicationContext());
-		gsonDataQueue = Volley.newRequestQueue(getApplicationContext());
-		// 初始化加载器
-		imageLoader = new ImageLoader(imageDataQueue,
-				new YLBDiskBitmapCache(getApplicationContext()
-						.getCacheDir(), MAX_CACHE_SIZE));
+		// The first start command builds the queues and the loader; later starts reuse them.
+		// Image and JSON requests go through separate queues.
+		if (imageDataQueue == null) {
+			imageDataQueue = Volley.newRequestQueue(getApplicationContext());
+			gsonDataQueue = Volley.newRequestQueue(getApplicationContext());
+			// 初始化加载器
+			imageLoader = new ImageLoader(imageDataQueue,
+					new YLBDiskBitmapCache(getApplicationContext()
+							.getCacheDir(), MAX_CACHE_SIZE));
+		}
 		
 		getIntegralShop();
 		
-		return -1;
+		return START_NOT_STICKY;
 	}
 	/**
 	 * 初始化缓存数据
