@@ -84,9 +84,13 @@ public class IntegralAdapter extends BaseAdapter {
 		final Goods groupBean = goodsList.get(position);
 		if (groupBean != null && groupBean.goodsType != null && !"".equals(groupBean.goodsType))
 			mViewHolder.mNameText.setText(groupBean.goodsType);
+		else
+			mViewHolder.mNameText.setText("");
 		if (groupBean != null && groupBean.goodsImageUrl != null && !"".equals(groupBean.goodsImageUrl)) {
 			mContext.setBitmapToImageView(mViewHolder.mLogoImage,
 					groupBean.goodsImageUrl, R.drawable.loading);
+		} else {
+			mViewHolder.mLogoImage.setImageDrawable(null);
 		}
 		if (goodsList.get(position) == null
 				|| goodsList.get(position).goodList == null)
