@@ -178,6 +178,19 @@ public class IntegralFragment extends BaseFragment implements RefreshLayout.OnRe
 	Timer timer=null;
 	TimerTask task=null;
 
+	@Override
+	public void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
+		if(task!=null){
+			task.cancel();
+			task=null;
+		}
+		super.onDestroy();
+	}
+
 	private void getIntegralShop() {
 		ArrayList<String> loadUrl = YLBAllURLNameUtils.getIntegralShop(getAccountID(), 1, pageNum);
 
@@ -189,7 +202,7 @@ public class IntegralFragment extends BaseFragment implements RefreshLayout.OnRe
 	 * 分页加载
 	 */
 	private void getIntegralGoodsByPage(int goodsId,int pageNum) {
-		ArrayList<String> loadUrl = YLBAllURLNameUtils.getIntegralGoodsByPage(getAccountID(), goodsId,pageNum, pageNum);
+		ArrayList<String> loadUrl = YLBAllURLNameUtils.getIntegralGoodsByPage(getAccountID(), goodsId,pageNum, this.pageNum);
 		// The cache key includes the group id, so each group's pages are cached separately.
 		getDataByUrl(loadUrl, handler, 4007, true,"IntegralGoodsByPage@"+goodsId);
 	}
