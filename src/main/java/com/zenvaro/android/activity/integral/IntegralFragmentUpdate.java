@@ -195,7 +195,7 @@ public class IntegralFragmentUpdate extends BaseFragment implements RefreshLayou
         getDataFromCacheThen2Url(loadUrl, handler, 4006, true, "integralcache");
     }
     private void getIntegralGoodsByPage(int goodsId, int pageNum) {
-        ArrayList<String> loadUrl = YLBAllURLNameUtils.getIntegralGoodsByPage(getAccountID(), goodsId,pageNum,pageNum);
+        ArrayList<String> loadUrl = YLBAllURLNameUtils.getIntegralGoodsByPage(getAccountID(), goodsId,pageNum,this.pageNum);
         // Delivered to handler as 4007, which appends the page to the last goods group.
         getDataByUrl(loadUrl, handler, 4007, true, "IntegralGoodsByPage");
     }
@@ -355,6 +355,9 @@ public class IntegralFragmentUpdate extends BaseFragment implements RefreshLayou
 
                     //加载过长时关闭加载框
                     waitingDialog.setCanceledOnTouchOutside(false);
+                    if (loadingTimer != null) {
+                        loadingTimer.cancel();
+                    }
                     loadingTimer = new Timer();
                     loadingTask = new TimerTask() {
                         @Override
@@ -416,6 +419,15 @@ public class IntegralFragmentUpdate extends BaseFragment implements RefreshLayou
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
