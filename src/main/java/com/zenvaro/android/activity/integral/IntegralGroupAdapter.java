@@ -78,9 +78,13 @@ public class IntegralGroupAdapter extends BaseAdapter {
     	if(goods!=null){
     		if(goods.goodsType!=null && !"".equals(goods.goodsType)){
     			mViewHolder.mNameText.setText(goods.goodsType);
+    		}else {
+    			mViewHolder.mNameText.setText("");
     		}
     		if(goods!=null && goods.goodsImageUrl!=null && !"".equals(goods.goodsImageUrl)){
     			mContext.setBitmapToImageView(mViewHolder.mLogoImage, goods.goodsImageUrl, R.drawable.loading);
+    		}else {
+    			mViewHolder.mLogoImage.setImageResource(R.drawable.loading);
     		}
     	}
     		
