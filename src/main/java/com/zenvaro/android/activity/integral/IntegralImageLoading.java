@@ -65,8 +65,8 @@ public class IntegralImageLoading {
 					}
 					break;
 				case end_what://下载完成
-					// Messages without an object are ignored. When BitmapFactory cannot decode the
-					// bytes it returns null, so no endLoading call is made.
+					// Messages without an object are ignored. Bytes that BitmapFactory cannot
+					// decode are reported through err_what instead.
 					if (listener!=null && msg.obj!=null) {
 						listener.endLoading((Bitmap)msg.obj);
 					}
@@ -92,9 +92,10 @@ public class IntegralImageLoading {
 				start_message.what = start_what;
 				mHandler.sendMessage(start_message);
 				InputStream inStream =null;  
+				HttpURLConnection  conn = null;
 				try {
 					URL url = new URL(imageUrl);
-					HttpURLConnection  conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					// Only the connect time is limited, to 10 s.
 					conn.setConnectTimeout(10*1000);
 					conn.setRequestMethod("GET");
@@ -110,6 +111,7 @@ public class IntegralImageLoading {
 						while((len=inStream.read(buffer)) !=-1 ){ 
 							outStream.write(buffer, 0, len); 
 							count += len;
+							if(length>0){
 							int precent=(int)(((double)count/(double)length)*100);
 							
 							//正在下载
@@ -117,16 +119,18 @@ public class IntegralImageLoading {
 							loading_message.what = loading_what;
 							loading_message.obj=precent;
 							mHandler.sendMessage(loading_message);
+							}
 							
 						} 
 						outStream.close(); 
 				        inStream.close();
 						byte[] data=outStream.toByteArray();   
-				        if(data!=null){
+						Bitmap bitmap=BitmapFactory.decodeByteArray(data, 0, data.length);
+				        if(bitmap!=null){
 				        	//下载完成
 				        	Message end_message = new Message();
 				        	end_message.what = end_what;
-				        	end_message.obj=BitmapFactory.decodeByteArray(data, 0, data.length);
+				        	end_message.obj=bitmap;
 							mHandler.sendMessage(end_message);
 				        }else{
 				        	//下载失败
@@ -141,17 +145,28 @@ public class IntegralImageLoading {
 		        	// Any exception, from a malformed URL to a read failure, ends in err_what.
 		        	err_message.what = err_what;
 		        	mHandler.sendMessage(err_message);
+				} finally {
+					if(inStream!=null){
+						try {
+							inStream.close();
+						} catch (Exception e) {
+						}
+					}
+					if(conn!=null){
+						conn.disconnect();
+					}
 				}
 			}
 		}; 
 		
 		
 		// Each call waits 1000 ms on its own Timer before joining the executor queue.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 	    TimerTask task = new TimerTask() {
 	        @Override
 	        public void run() {
 	        	singleThreadExecutor.execute(loadingRunable);   
+	        	timer.cancel();
 	        }
 	    };
 	    timer.schedule(task,1000);
