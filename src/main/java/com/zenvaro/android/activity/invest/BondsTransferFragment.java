@@ -134,6 +134,9 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 			switch (msg.what)
 			{
 			case 1029:// 债权转让列表
+				// A response for a page other than the current one is dropped.
+				if (msg.arg1 != page)
+					break;
 				cancelLoading();
 				refreshView.refreshFinish(0);
 				if (msg.obj != null && msg.obj instanceof TransListBean)
@@ -171,9 +174,9 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 						rl_banner.setVisibility(View.GONE);
 					}
 				}
-				// These run for every 1029 message, even one whose payload is missing or of
-				// another type, so the list and the parent's help link are redrawn from the last
-				// kept data.
+				// These run for every 1029 message of the current page, even one whose payload is
+				// missing or of another type, so the list and the parent's help link are redrawn
+				// from the last kept data.
 				getHelpUrlAndName();
 				adapter.notifyDataSetChanged();
 				listview.postInvalidate();
@@ -209,13 +212,25 @@ public class BondsTransferFragment extends BaseFragment implements RefreshLayout
 	private void pList()
 	{
 		ArrayList<String> loadUrl = YLBAllURLNameUtils.transList(accountManager.getUid() + "", page, count);
+		final int reqPage = page;
+		Handler pageHandler = new Handler(handler.getLooper(), new Handler.Callback()
+		{
+			@Override
+			public boolean handleMessage(Message msg)
+			{
+				Message copy = Message.obtain(msg);
+				copy.arg1 = reqPage;
+				handler.dispatchMessage(copy);
+				return true;
+			}
+		});
 		// Only the first page is read from the cache before the network, under a key holding page
 		// and size, e.g. "transList@0@10". Later pages always come from the network.
 		if(page == 0){
-			getDataFromCacheThen2Url(loadUrl, handler,
+			getDataFromCacheThen2Url(loadUrl, pageHandler,
 					1029, false, "transList@"+page+"@"+count);
 		}else{
-			getDataByUrl(loadUrl, handler, 1029);
+			getDataByUrl(loadUrl, pageHandler, 1029);
 		}
 	}
 
