@@ -279,6 +279,10 @@ public class FinanceFragment extends BaseFragment implements RefreshLayout.OnRef
 						}
 					}
 				}
+				// A failed page is requested again by the next load-more.
+				if((response==null || response.code.code!=1000) && page>0){
+					page--;
+				}
 				// A missing response or message ends load-more with state 2, not the normal
 				// finish.
 				if(response!=null && response.message!=null){
