@@ -586,7 +586,7 @@ public class InvestActivity extends YLBBaseActivity {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mTextShouyi.setText(spanStr);
 			tvInvestTitle.setText("定期理财");
-			findViewById(R.id.detail_button).setVisibility(View.VISIBLE);
+			findViewById(R.id.detail_button).setVisibility(View.GONE);
 			layout_transfer_rate.setVisibility(View.GONE);
 			layout_real_price.setVisibility(View.GONE);
 			tv_calway.setVisibility(View.GONE);
@@ -985,7 +985,7 @@ public class InvestActivity extends YLBBaseActivity {
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					mTextShouyi.setText(spanStr);
 				} else {
-					Double money_number = Double.parseDouble(content.toString());
+					Double money_number = parseMoney(content.toString());
 					double trueinterest = Double.parseDouble(dingProject.interest);
 					if (redpacket != null && redpacket.redPacketType == 4) {
 						trueinterest = trueinterest + redpacket.money;
@@ -1026,7 +1026,7 @@ public class InvestActivity extends YLBBaseActivity {
 					 * 获取购买价格
 					 * 
 					 */
-					Double money_number = Double.parseDouble(content.toString().trim());
+					Double money_number = parseMoney(content.toString().trim());
 					// Real price for a transfer: 1000 entered with sale_money 9900 and amount
 					// 10000 shows 990.
 					float moneyStr1 = (float) (Float.parseFloat(dingProject.sale_money)
@@ -1098,6 +1098,14 @@ public class InvestActivity extends YLBBaseActivity {
 			}
 		}
 	};
+
+	private static double parseMoney(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 
 	private void dismissPop() {
 		if (popuWindow != null) {
