@@ -69,7 +69,7 @@ public class InvestDetailActivity extends BaseActivity {
         mWebView.setWebViewClient(new IknowWebViewClient());
         mWebView.requestFocusFromTouch();
 
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new IknowWebViewClient() {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler,
@@ -113,7 +113,7 @@ public class InvestDetailActivity extends BaseActivity {
             returnUrl = returnUrl.substring(6);
         }
 
-        if (!returnUrl.startsWith("http://")) {
+        if (!returnUrl.startsWith("http://") && !returnUrl.startsWith("https://")) {
             returnUrl = "http://" + returnUrl;
         }
 
@@ -150,7 +150,7 @@ public class InvestDetailActivity extends BaseActivity {
 
         String paramString = "i=" + Uri.encode(content);
         // 追加内容
-        String returnUrl = inputUrl + "?" + paramString;
+        String returnUrl = inputUrl + (inputUrl.contains("?") ? "&" : "?") + paramString;
 
         return returnUrl;
     }
