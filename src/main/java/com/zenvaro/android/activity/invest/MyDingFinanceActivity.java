@@ -71,6 +71,12 @@ public class MyDingFinanceActivity extends BaseActivity implements View.OnClickL
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
+                case 2012:
+                    // A later-page reply that arrives after a sort or refresh has reset the page
+                    // belongs to the old list and is dropped.
+                    if (page == 1) {
+                        break;
+                    }
                 case 2011:
                     // The loading dialog and the refresh indicator are closed first, so they close
                     // even when the reply carries an error code.
@@ -102,6 +108,10 @@ public class MyDingFinanceActivity extends BaseActivity implements View.OnClickL
                     }else{
                         YLBConversionUtils.showToast(response.code.msg,MyDingFinanceActivity.this);
                     }
+                    // A later page that brought no data is requested again on the next load-more.
+                    if (msg.what == 2012 && (response.code.code != 1000 || response.info == null)) {
+                        page--;
+                    }
 
                     // The empty notice depends on the merged list, so a failed later page still
                     // leaves earlier rows visible.
@@ -126,6 +136,17 @@ public class MyDingFinanceActivity extends BaseActivity implements View.OnClickL
             }
             // Returning false lets the Handler's own handleMessage run after this callback.
             return false;
+        }
+    });
+    /**
+     * Later-page replies come through here and reach the handler above as message 2012.
+     */
+    private Handler moreHandler=new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            msg.what=2012;
+            handler.dispatchMessage(msg);
+            return true;
         }
     });
 
@@ -185,9 +206,9 @@ public class MyDingFinanceActivity extends BaseActivity implements View.OnClickL
         // The request carries the current page and sort order, so callers set both before calling
         // this.
         ArrayList<String> loadUrl = YLBAllURLNameUtils.getDingList(getAccountID(),page,order);
-        // The reply comes back to the handler as message 2011; that case must stay in step with
-        // this number.
-        getDataByUrl(loadUrl, handler, 2011, true, "getDingList");
+        // Page one's reply comes back to the handler as message 2011, a later page's through
+        // moreHandler as 2012; those cases must stay in step with these numbers.
+        getDataByUrl(loadUrl, page == 1 ? handler : moreHandler, 2011, true, "getDingList");
     }
 
     @Override
