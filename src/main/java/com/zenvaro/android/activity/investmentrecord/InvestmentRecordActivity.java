@@ -232,7 +232,11 @@ public class InvestmentRecordActivity extends BaseActivity implements RefreshLay
 					mTextNoData.setVisibility(View.GONE);
 					mAdapter.setData(recordBean.data.dingqiList);
 					mAdapter.notifyDataSetChanged();
-				} 
+				} else {
+					mTextNoData.setVisibility(View.VISIBLE);
+					mAdapter.setData(recordBean.data.dingqiList);
+					mAdapter.notifyDataSetChanged();
+				}
 				break;
 
 			case 4010:// 分页加载记录
@@ -356,7 +360,15 @@ public class InvestmentRecordActivity extends BaseActivity implements RefreshLay
 				// Both fields must be filled and the amount may not exceed allMoney, the balance
 				// when the popup opened; otherwise the tip line explains and nothing is sent.
 				if (!YLBConversionUtils.isNullOrEmpter(money) && !YLBConversionUtils.isNullOrEmpter(pwd)) {
-					if (Float.valueOf(money) > allMoney) {
+					float inputMoney;
+					try {
+						inputMoney = Float.valueOf(money);
+					} catch (NumberFormatException e) {
+						tv_tips.setVisibility(View.VISIBLE);
+						tv_tips.setText("请输入正确的转出金额!");
+						return;
+					}
+					if (inputMoney > allMoney) {
 						tv_tips.setVisibility(View.VISIBLE);
 						tv_tips.setText("转出金额不能大于在投余额!");
 					} else {
