@@ -105,6 +105,8 @@ public class InvestmentRecordAdapter extends BaseAdapter {
 		if (itemBean != null) {
 			if (!StringUtil.equalsNullOrEmpty(itemBean.typeName)) {
 				mViewHolder.mProjectNameTextView.setText(itemBean.typeName);
+			} else {
+				mViewHolder.mProjectNameTextView.setText("");
 			}
 			//投资时间
 			try {
@@ -116,6 +118,8 @@ public class InvestmentRecordAdapter extends BaseAdapter {
 					// shared.
 					SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
 					mViewHolder.mTimeTextView.setText("投资时间："+df.format(buyDate));
+				} else {
+					mViewHolder.mTimeTextView.setText("");
 				}
 			} catch(Exception e) {
 				// Any failure while formatting shows a placeholder date instead of breaking the
@@ -130,6 +134,8 @@ public class InvestmentRecordAdapter extends BaseAdapter {
 				//设置%字体的大小
 				spanStr.setSpan(new AbsoluteSizeSpan((int) (mContext.getResources().getDimensionPixelSize(R.dimen.big_textsize)*0.6)), (itemBean.annualRate + "").length(),(itemBean.annualRate + "").length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mViewHolder.mRateTextView.setText(spanStr);
+			} else {
+				mViewHolder.mRateTextView.setText("");
 			}
 			//投资期限
 			mViewHolder.mCycleTextView.setText("投资期限："+itemBean.investDays+"天");
