@@ -97,6 +97,8 @@ public class InvestmentRecordAdapter_V43 extends BaseAdapter {
 			//项目标题
 			if (!StringUtil.equalsNullOrEmpty(itemBean.title)) {
 				mViewHolder.mProjectNameTextView.setText(itemBean.title.trim());
+			} else {
+				mViewHolder.mProjectNameTextView.setText("");
 			}
 			//金额，只显示整数部分
 			mViewHolder.mMoneyTextView.setText(getIntegral(StringUtil.NumTotString(itemBean.invest_money+"")));
@@ -118,6 +120,8 @@ public class InvestmentRecordAdapter_V43 extends BaseAdapter {
 				//设置%字体的大小
 				spanStr.setSpan(new AbsoluteSizeSpan((int) (mContext.getResources().getDimensionPixelSize(R.dimen.big_textsize)*0.6)), (buyRate + "").length(),(buyRate + "").length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mViewHolder.mRateTextView.setText(spanStr);
+			} else {
+				mViewHolder.mRateTextView.setText("");
 			}
 			//投资期限
 			mViewHolder.mCycleTextView.setText("投资期限："+itemBean.date+"天");
