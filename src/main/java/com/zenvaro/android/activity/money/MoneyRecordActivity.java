@@ -92,7 +92,7 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Variable
 	 */
-	private int PAGE_COUNT = 0;
+	private int PAGE_COUNT = 1;
 	private String type = "";
 	private long beginTime = 0;
 	private long endTime = 0;
@@ -276,7 +276,7 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 		super.onResume();
 		// This runs on first display too, so the first page is always loaded here rather than in
 		// onCreate.
-		PAGE_COUNT = 0;
+		PAGE_COUNT = 1;
 		getData();
 		if (!StringUtil.equalsNullOrEmpty(getIntent().getStringExtra("superName"))){
 			setBackTitle(getIntent().getStringExtra("superName"));
@@ -285,14 +285,14 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onRefresh(RefreshLayout pullToRefreshLayout) {
-		PAGE_COUNT = 0;
+		PAGE_COUNT = 1;
 		getData();
 	}
 
 	@Override
 	public void onLoadMore(RefreshLayout pullToRefreshLayout) {
-		// Requests the next page index. setDatas replaces the list contents with whatever that
-		// page returns.
+		// Requests the next page index. setDatas appends whatever that page returns to the list
+		// contents.
 		PAGE_COUNT++;
 		getData();
 
@@ -343,7 +343,9 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 		public void setDatas(List<Info> result) {
 			// A null result keeps the previous rows but still notifies the list.
 			if (null != result) {
-				list.clear();
+				if (PAGE_COUNT == 1) {
+					list.clear();
+				}
 				list.addAll(result);
 			}
 			notifyDataSetChanged();
@@ -447,12 +449,13 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 				selecteType(0);
 			} else {
 				cb_all.setChecked(true);
-				// Fills listValue with all seven codes. type is only rebuilt inside selecteType.
+				// Fills listValue with all seven codes and rebuilds type from them.
 				listValue = new ArrayList<String>();
 				for (int i = 0; i < 7; i++) {
 					checkboxs[i].setChecked(true);
 					listValue.add(valueString[i]);
 				}
+				type = (String) StringUtil.listToString(listValue);
 			}
 			break;
 		case R.id.btn_money_record:
@@ -462,6 +465,7 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 			//数据获取
 			beginTime = DataUtil.StringToTimestamp(DataUtil.DateToString(DataUtil.StringToDate(tv_computer_start_time.getText().toString() + " 00:00:00")));
 			endTime = DataUtil.StringToTimestamp(DataUtil.DateToString(DataUtil.StringToDate(tv_computer_end_time.getText().toString() + " 23:59:59")));
+			PAGE_COUNT = 1;
 			getData();
 			popWindow.dismiss();
 			break;
@@ -508,6 +512,7 @@ public class MoneyRecordActivity extends BaseActivity implements OnClickListener
 	public void selecteType(int viewId) {
 
 		listValue = new ArrayList<String>();
+		cb_all.setChecked(false);
 		for (int i = 0; i < 7; i++) {
 			if (checkboxs[i].isChecked()) {
 				// cb_all is unchecked whenever any single box is checked. The test below sets it
