@@ -77,7 +77,7 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 	private Button rush_recharge_btn;
 
 	/** 当前页码. */
-	private int PAGE_COUNT = 0;
+	private int PAGE_COUNT = 1;
 
 	/** 所选类型的集合. */
 	private List<String> listValue;
@@ -115,12 +115,12 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 
 					if (null != mAcountLogBean) {
 
-						// Rows are only replaced on code 1000. Any other code shows the server
+						// Rows are only updated on code 1000. Any other code shows the server
 						// message and keeps the rows already listed.
 						if (mAcountLogBean.code.code == 1000) {
 							recordAdapter.setDatas(mAcountLogBean.listInfo);
 							// The recharge button appears only when the list has no rows.
-							if (listView.getCount() != 0) {
+							if (recordAdapter.getCount() != 0) {
 								rush_recharge_btn.setVisibility(View.GONE);
 							} else {
 								rush_recharge_btn.setVisibility(View.VISIBLE);
@@ -288,6 +288,7 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 		// an empty selection, and the popup still closes.
 		type = StringUtil.listToString(listValue);
 		if (listValue.size() != 0) {
+			PAGE_COUNT = 1;
 			doHttp();
 		}
 	}
@@ -295,8 +296,8 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every return to the screen reloads from the first page (page 0) with the current filter.
-		PAGE_COUNT = 0;
+		// Every return to the screen reloads from the first page (page 1) with the current filter.
+		PAGE_COUNT = 1;
 		doHttp();
 
 		if (!StringUtil.equalsNullOrEmpty(getIntent().getStringExtra("superName"))) {
@@ -310,7 +311,7 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	public void onRefresh(RefreshLayout pullToRefreshLayout) {
-		PAGE_COUNT = 0;
+		PAGE_COUNT = 1;
 		doHttp();
 	}
 
@@ -319,7 +320,7 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	public void onLoadMore(RefreshLayout pullToRefreshLayout) {
-		// Pages are zero-based. Pull-to-refresh resets to page 0 and load-more moves forward one
+		// Pages are one-based. Pull-to-refresh resets to page 1 and load-more moves forward one
 		// page.
 		PAGE_COUNT++;
 		doHttp();
@@ -465,12 +466,14 @@ public class MoneyRecordActivityUpdate extends BaseActivity implements View.OnCl
 		private List<AcountLogBean.Info> list = new ArrayList<AcountLogBean.Info>();
 
 		/**
-		 * Replaces the rows rather than appending them. A null result leaves the current rows in
-		 * place.
+		 * Replaces the rows for page 1 and appends them for later pages. A null result leaves the
+		 * current rows in place.
 		 */
 		public void setDatas(List<AcountLogBean.Info> result) {
 			if (null != result) {
-				list.clear();
+				if (PAGE_COUNT == 1) {
+					list.clear();
+				}
 				list.addAll(result);
 			}
 		}
