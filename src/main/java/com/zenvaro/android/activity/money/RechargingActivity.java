@@ -191,6 +191,8 @@ public class RechargingActivity extends YLBBaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		handler = null;
 		// Cancelling here keeps onFinish from opening a result page after this screen is
 		// destroyed.
