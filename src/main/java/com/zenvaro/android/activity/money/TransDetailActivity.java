@@ -100,7 +100,7 @@ public class TransDetailActivity extends BaseActivity{
 		mWebView.getSettings().setUserAgentString("Zenvaro.com From A");
 		mWebView.setWebViewClient(new IknowWebViewClient());
 		mWebView.requestFocusFromTouch();
-		mWebView.setWebViewClient(new WebViewClient() {
+		mWebView.setWebViewClient(new IknowWebViewClient() {
 			// for https
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
