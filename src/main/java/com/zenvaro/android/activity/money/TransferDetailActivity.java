@@ -89,6 +89,7 @@ public class TransferDetailActivity extends BaseActivity implements OnClickListe
 							// shows up when this screen finishes.
 							TransQuaListActivity.refeshTranQuaList = true;
 							showToast("债权挂牌成功！");
+							dismissPop();
 							finish();
 						} else {
 							showToast(confirm.code.msg);
@@ -154,13 +155,21 @@ public class TransferDetailActivity extends BaseActivity implements OnClickListe
 				String numStr = s.toString().trim();
 
 				// An emptied field is rewritten as "0". That setText runs this watcher again with
-				// "0", so the rest of the method always sees a number.
+				// "0".
 				if (YLBConversionUtils.isNullOrEmpter(numStr)) {
 					numStr = "0";
 					et_year_rate.setText(numStr);
 				}
 				// 转换成float数值
-				float num = Float.valueOf(numStr);
+				float num;
+				try {
+					num = Float.valueOf(numStr);
+				} catch (NumberFormatException e) {
+					return;
+				}
+				if (addTrans == null || addTrans.trans == null) {
+					return;
+				}
 
 				// The allowed rate window is the original rate plus or minus 5. Each button is
 				// greyed out once the value reaches its edge of the window.
