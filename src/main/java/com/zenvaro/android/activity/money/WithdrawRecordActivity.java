@@ -191,6 +191,8 @@ public class WithdrawRecordActivity extends YLBBaseActivity implements OnRefresh
 			case 9:
 				viewHolder.layout_withdraw_succeed.setVisibility(View.GONE);
 				viewHolder.layout_withdraw.setVisibility(View.VISIBLE);
+				viewHolder.tv_title_2.setText("");
+				viewHolder.tv_title_3.setVisibility(View.VISIBLE);
 				viewHolder.withdraw_time.setText(DataUtil.timestampToString(item.time * 1000L).substring(0, 10));
 				break;
 			default:
