@@ -52,6 +52,7 @@ public class NewEarningsActivity extends YLBBaseActivity implements RefreshLayou
 	private int ratelist_position = -1;
 	private boolean shouyijilu = true;
 	private int currentItem = 0;
+	private GraphView chartView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -342,7 +343,9 @@ public class NewEarningsActivity extends YLBBaseActivity implements RefreshLayou
 							// added by load-more never change it.
 							if (ratelist_position == -1) {
 								rateListBean = rateListResponse;
-								drawSevenDayAnnualEarningsChart(rateListBean.data.items);
+								if (rateListBean.data != null
+										&& rateListBean.data.items != null)
+									drawSevenDayAnnualEarningsChart(rateListBean.data.items);
 							} else {
 								if (rateListBean.data != null
 										&& rateListBean.data.items != null
@@ -476,6 +479,10 @@ public class NewEarningsActivity extends YLBBaseActivity implements RefreshLayou
 				return label;
 			}
 		});
+		if (chartView != null) {
+			ll_total_2.removeView(chartView);
+		}
+		chartView = graphView;
 		ll_total_2.addView(graphView);
 
 	}
