@@ -160,6 +160,14 @@ public class NewProfitAccountActivity extends BaseActivity implements
 		ArrayList<String>urls =YLBAllURLNameUtils.getToAccount(getAccountID(), money, pwd);
 		getDataByUrl(urls, handler, 1017);
 	}
+	/** 解析金额, 格式不正确时返回null */
+	private Float parseMoney(String s){
+		try{
+			return Float.valueOf(s);
+		}catch(NumberFormatException e){
+			return null;
+		}
+	}
 	/**
 	 * 刷新数据
 	 */
@@ -313,7 +321,10 @@ public class NewProfitAccountActivity extends BaseActivity implements
 				if(YLBConversionUtils.isNullOrEmpter(money)||YLBConversionUtils.isNullOrEmpter(pwd)){
 					tv_tips.setVisibility(View.VISIBLE);
 					tv_tips.setText("转出金额或者支付密码不能为空!");
-				}else if(Float.valueOf(money)>myDayPlan.info.money_online){
+				}else if(parseMoney(money)==null){
+					tv_tips.setVisibility(View.VISIBLE);
+					tv_tips.setText("请输入正确的转出金额!");
+				}else if(parseMoney(money)>myDayPlan.info.money_online-myDayPlan.info.money_p){
 					tv_tips.setVisibility(View.VISIBLE);
 					tv_tips.setText("转出金额不能大于在投余额!");
 				}else{
