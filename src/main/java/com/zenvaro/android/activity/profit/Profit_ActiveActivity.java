@@ -106,9 +106,10 @@ public class Profit_ActiveActivity extends BaseActivity implements
 	/**** 页面可见时会调用 ***/
 	@Override
 	protected void onStart() {
-		// The data is fetched again each time the page becomes visible, using the current page
-		// number.
+		// The data is fetched again from page 1 each time the page becomes visible, replacing the
+		// list rows.
 		super.onStart();
+		isRefresh = true;
 		getData();
 	}
 
