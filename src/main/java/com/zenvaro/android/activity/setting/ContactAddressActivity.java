@@ -156,8 +156,9 @@ public class ContactAddressActivity extends YLBBaseActivity implements
 			// request goes out only if at least one of them is non-null, and no loading dialog is
 			// shown on this path.
 			if (pro == null && city == null) {
-				if (info.addressName.province != null
-						|| info.addressName.city != null) {
+				if (info != null && info.addressName != null
+						&& (info.addressName.province != null
+						|| info.addressName.city != null)) {
 					ArrayList<String> loadUrl = YLBAllURLNameUtils
 							.updateAddress(detailAddress,
 									info.addressName.province,
@@ -165,6 +166,8 @@ public class ContactAddressActivity extends YLBBaseActivity implements
 									accountManager.getUid());
 					getDataByUrl(loadUrl, handler,
 							3002);
+				} else {
+					showButton();
 				}
 			} else {
 				showLoading();
@@ -188,7 +191,9 @@ public class ContactAddressActivity extends YLBBaseActivity implements
 				&& !StringUtil.equalsNullOrEmpty(city)
 				|| !StringUtil.equalsNullOrEmpty(detailAddress)) {
 			// A province equal to its city is shown once instead of twice.
-			if (pro.equals(city)) {
+			if (StringUtil.equalsNullOrEmpty(pro)) {
+				et_detail_address.setText(str);
+			} else if (pro.equals(city)) {
 				tv_select_province_city.setText(pro);
 				et_detail_address.setText(str);
 			} else {
@@ -270,7 +275,9 @@ public class ContactAddressActivity extends YLBBaseActivity implements
 			et_detail_address.setEnabled(true);
 			btn_edit.setVisibility(View.GONE);
 		} else {
-			if (address.province.equals(address.city)) {
+			if (address.province == null) {
+				tv_select_province_city.setText(address.city);
+			} else if (address.province.equals(address.city)) {
 				tv_select_province_city.setText(address.province);
 			} else {
 				tv_select_province_city.setText(address.province + ""
