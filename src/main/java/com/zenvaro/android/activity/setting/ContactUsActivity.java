@@ -110,6 +110,12 @@ public class ContactUsActivity extends YLBBaseActivity implements
 		init();
 	}
 
+	@Override
+	public void onDestroy() {
+		Ntalker.getInstance().setSDKListener(null);
+		super.onDestroy();
+	}
+
     @Override
     public void initSDK() {
 	    super.initSDK();
