@@ -231,10 +231,11 @@ public class NewSettingActivity extends BaseActivity {
 	 */
 	private void initSSMM(){
 		// The key is per account. An absent or non-Boolean value marks first-time setup. is_first
-		// is only ever set to true here, never back to false.
+		// is recomputed on every call.
 		Object obj = YLBObjectCacheToFile.getCache("open_ssmm&"+getAccountID(), Boolean.class, NewSettingActivity.this);
 		if(obj instanceof Boolean) {
 			flag_ssmm = (Boolean)obj;
+			is_first = false;
 		}
 		else {
 			is_first = true;
