@@ -92,10 +92,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initSSMM(){
 		// Same per-account key as NewSettingActivity and AccountManager.logout. An absent or
-		// non-Boolean value marks first-time setup. Once is_first is true it stays true.
+		// non-Boolean value marks first-time setup. Each call recomputes is_first.
 		Object obj = YLBObjectCacheToFile.getCache("open_ssmm&"+getAccountID(), Boolean.class, this);
 		if(obj instanceof Boolean) {
 			flag_ssmm = (Boolean)obj;
+			is_first = false;
 			
 		}
 		else {
