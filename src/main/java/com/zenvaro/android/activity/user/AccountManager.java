@@ -48,21 +48,24 @@ public class AccountManager {
 
 		if (instance == null)
 			synchronized (AccountManager.class) {
-				instance = new AccountManager();
-				instance.gson = Utils.createBuilder().create();
-				instance.keyValueStorage = new KeyValueStorage(context);
+				if (instance != null)
+					return instance;
+				AccountManager m = new AccountManager();
+				m.gson = Utils.createBuilder().create();
+				m.keyValueStorage = new KeyValueStorage(context);
 
-				String s = instance.keyValueStorage.getString(CommonPreference.LOGIN_USER);
+				String s = m.keyValueStorage.getString(CommonPreference.LOGIN_USER);
 				if (!TextUtils.isEmpty(s)) {
 					// Any decode, decrypt or parse failure leaves no user, so isLogin() is false.
 					try {
 						byte[] b = Base64.decode(s, Base64.DEFAULT);
 						s = new String(SubmitHelper.decryptMode(b));
-						instance.user = instance.gson.fromJson(s, User.class);
+						m.user = m.gson.fromJson(s, User.class);
 					} catch (Exception e) {
-						instance.user = null;
+						m.user = null;
 					}
 				}
+				instance = m;
 			}
 		return instance;
 	}
