@@ -310,7 +310,7 @@ public class ActiveRedeemFragment extends BaseFragment implements
 				if (redeemListAdapter.getIsChecked(i) && mList.get(i).state == 1) {
 
 					SureMoreData data = new SureMoreData();
-					ActiveEarning.InvestList list = info.list.get(i);
+					ActiveEarning.InvestList list = mList.get(i);
 					data.setAccount(list.invest_money);
 					data.setPid(list.id);
 					data.setProfit(list.profit);
