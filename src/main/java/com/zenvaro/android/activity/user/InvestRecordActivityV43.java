@@ -362,6 +362,7 @@ public class InvestRecordActivityV43 extends BaseActivity {
 			case MSG_GET_DING_RECORD:
 				cancelLoading();
 				mRefreshLayout.refreshFinish(0);
+				mRefreshLayout.loadmoreFinish(0);
 				OridinaryEarning response = (OridinaryEarning) msg.obj;
 				// Only code 1000 updates the list. Any other code shows the server message and
 				// keeps the current rows.
@@ -394,6 +395,9 @@ public class InvestRecordActivityV43 extends BaseActivity {
 
 					}
 				}else{
+					if (page > 1) {
+						page--;
+					}
 					YLBConversionUtils.showToast(response.code.msg, InvestRecordActivityV43.this);
 				}
 				break;
@@ -467,6 +471,9 @@ public class InvestRecordActivityV43 extends BaseActivity {
 				cancelLoading();
 				mRefreshLayout.refreshFinish(1);
 				mRefreshLayout.loadmoreFinish(1);
+				if (page > 1) {
+					page--;
+				}
 				break;
 			}
 			// Returning false lets Handler.handleMessage run as well after this callback.
@@ -581,7 +588,15 @@ public class InvestRecordActivityV43 extends BaseActivity {
 				} else {
 					// An amount equal to the available balance is accepted. Only a larger one is
 					// refused.
-					if (Float.valueOf(money) > allMoney) {
+					float inputMoney;
+					try {
+						inputMoney = Float.valueOf(money);
+					} catch (NumberFormatException e) {
+						tv_tips.setVisibility(View.VISIBLE);
+						tv_tips.setText("请输入正确的转出金额!");
+						return;
+					}
+					if (inputMoney > allMoney) {
 						tv_tips.setVisibility(View.VISIBLE);
 						tv_tips.setText("转出金额不能大于在投余额!");
 					} else {
