@@ -257,6 +257,14 @@ public class LoginActivity extends YLBBaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void doLogin() {
 		ArrayList<String> loadUrl = YLBAllURLNameUtils.getLogin(pwd, phoneNum);
 		getDataByUrl(loadUrl, handler, 1001);
