@@ -73,6 +73,7 @@ public class MovieRedeemFragment extends BaseFragment implements
 			} else {
 				mList = info.list;
 			}
+			size = mList.size();
 			redeemListAdapter.setDatas(info.list, isClear);
 			redeemListView.setAdapter(redeemListAdapter);
 			// The recharge button, which goes home, is shown only when the list has no rows.
@@ -108,7 +109,8 @@ public class MovieRedeemFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume reloads from the server. Neither isRefresh nor page is reset here.
+		// Every resume reloads page one from the server.
+		isRefresh = true;
 		isClear = true;
 		getData();
 	}
@@ -182,7 +184,7 @@ public class MovieRedeemFragment extends BaseFragment implements
 			}
 
 			// Check-map indices are matched to mList by position.
-			for (int i = 0; i < redeemListAdapter.getIsCheckedMap().size(); i++) {
+			for (int i = 0; i < Math.min(redeemListAdapter.getIsCheckedMap().size(), mList.size()); i++) {
 				if (redeemListAdapter.getIsChecked(i)) {
 					money += Double.valueOf(mList.get(i).invest_money);
 					count++;
@@ -264,7 +266,7 @@ public class MovieRedeemFragment extends BaseFragment implements
 						&& mList.get(i).state == 1) {
 					SureMoreData data = new SureMoreData();
 
-					ActiveEarning.InvestList list = info.list.get(i);
+					ActiveEarning.InvestList list = mList.get(i);
 					data.setAccount(list.invest_money);
 					data.setPid(list.id);
 					data.setProfit(list.profit);
