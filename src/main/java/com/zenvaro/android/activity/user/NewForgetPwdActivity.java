@@ -28,8 +28,8 @@ public class NewForgetPwdActivity extends BaseActivity {
 	private String phoneCode;
 	private MyCleanEditText et_phone;
 	/**
-	 * Set in onCreate so NewChangerPwdActivity can close this screen after login. It is never
-	 * cleared here.
+	 * Set in onCreate so NewChangerPwdActivity can close this screen after login. It is
+	 * cleared in onDestroy.
 	 */
 	public static NewForgetPwdActivity instance;
 	private Button vcodeButton;
@@ -42,6 +42,17 @@ public class NewForgetPwdActivity extends BaseActivity {
 		setContentView(R.layout.new_forget_pwd_activity);
 		instance = this;
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
