@@ -149,11 +149,11 @@ public class RedeemSure extends BaseActivity{
 					}else{						
 						BigDecimal money=new BigDecimal(et_money);
 						BigDecimal bd2=new BigDecimal("100");
-						if(money.equals(BigDecimal.ZERO)){
+						if(money.compareTo(BigDecimal.ZERO)==0){
 							showToast("赎回金额不能为0");
 						}else if(Float.valueOf(et_money)>Float.valueOf(account)){
 							showToast("赎回金额不能大于本金");
-						}else if(money.divideAndRemainder(bd2)[1].equals(BigDecimal.ZERO)){//可以整除
+						}else if(money.divideAndRemainder(bd2)[1].compareTo(BigDecimal.ZERO)==0){//可以整除
 							// The button stays selected until a reply or an error calls btnNormal.
 							btnSelected(btn_sure);
 							// Argument order: account id, amount as text, investment id, product
