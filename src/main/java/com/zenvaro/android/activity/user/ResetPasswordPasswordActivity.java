@@ -163,7 +163,7 @@ public class ResetPasswordPasswordActivity extends YLBBaseActivity {
 				cancelLoading();
 				if (msg.obj != null) {
 					Login islogin = (Login) msg.obj;
-					if (islogin != null) {
+					if (islogin != null && islogin.code != null) {
 						if (islogin.code.code == 1000) {
 							accountManager.addUser(islogin.user);
 							showToast("登录成功");
