@@ -130,10 +130,12 @@ public class UserFragment extends BaseFragment implements RefreshLayout.OnRefres
                                 }else {
                                     layout_other_invest.setVisibility(View.VISIBLE);
                                 }
-                                // This view is only ever made visible here. Nothing in this class
-                                // hides it again when a later load reports use of 0 or less.
+                                // This view is shown when use is above 0, and hidden again when a
+                                // later load reports use of 0 or less.
                                 if (info.info.use>0){
                                     tv_baoquan_tip.setVisibility(View.VISIBLE);
+                                }else {
+                                    tv_baoquan_tip.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (info != null) {
