@@ -38,6 +38,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.telverix.init.Init;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenvaro.android.R;
 import com.zenvaro.android.activity.user.AccountManager;
 import com.zenvaro.android.base.BaseActivity;
@@ -187,7 +188,7 @@ public class PointWebActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(inputUrl)) {
 			currentUrl = inputUrl;
 			if (!Init.isNetworkConnected()) {
-				displayErrorPage(inputUrl, TYPE_LINK_ERROR);// 网络连接错误
+				displayErrorPage(inputUrl, TYPE_NETWORK_NOT_STABLE);// 网络连接错误
 			} else {
 				mWebView.loadUrl(inputUrl);
 			}
@@ -227,7 +228,7 @@ public class PointWebActivity extends BaseActivity {
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				if(!Init.isNetworkConnected()){
-					displayErrorPage(inputUrl, TYPE_LINK_ERROR);// 网络连接错误
+					displayErrorPage(failingUrl, TYPE_NETWORK_NOT_STABLE);// 网络连接错误
 				}
 			}
 
@@ -246,7 +247,15 @@ public class PointWebActivity extends BaseActivity {
 					String name = url.replace("shareurl:", "");
 					name = name.replace("%22", "\"");
 					Gson gson = new Gson();
-					ShareInfo shareInfo = gson.fromJson(name, ShareInfo.class);
+					ShareInfo shareInfo;
+					try {
+						shareInfo = gson.fromJson(name, ShareInfo.class);
+					} catch (JsonParseException e) {
+						return true;
+					}
+					if (shareInfo == null) {
+						return true;
+					}
 
 					switch (shareInfo.getType()) {
 						// 分享到微信朋友圈
@@ -272,7 +281,7 @@ public class PointWebActivity extends BaseActivity {
 				// 添加拨打电话
 				else if(url.startsWith("tel:")){
 					Intent intent=new Intent();
-					intent.setAction("android.intent.action.CALL");
+					intent.setAction(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 				}
@@ -426,8 +435,11 @@ public class PointWebActivity extends BaseActivity {
 				builder.append("domain=.finance.example;");
 				builder.append(AccountManager.getInstance(this).getPhpSessId() + ";");
 				Map<String, String> cookie = syncCookie(builder.toString());
+				String cookiePath = cookie.remove("path");
+				String cookieDomain = cookie.remove("domain");
 				for (String key : cookie.keySet()) {
-					CookieManager.getInstance().setCookie(host, key + "=" + cookie.get(key));
+					CookieManager.getInstance().setCookie(host, key + "=" + cookie.get(key)
+							+ ";path=" + cookiePath + ";domain=" + cookieDomain);
 				}
 			}
 		}
@@ -471,6 +483,9 @@ public class PointWebActivity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (mWebView != null) {
+			mWebView.destroy();
+		}
 		super.onDestroy();
 		YLBConstant.refreshUserFragment = true;
 	}
@@ -478,7 +493,7 @@ public class PointWebActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CookieSyncManager.getInstance().stopSync();
+		CookieSyncManager.getInstance().startSync();
 		setupCookie();
 		try {
 
