@@ -496,6 +496,10 @@ public class WebActivity extends BaseActivity {
 
 	private String appendCommonParams(String inputUrl) {
 		if (!TextUtils.isEmpty(inputUrl)) {
+			String host = Uri.parse(inputUrl).getHost();
+			if (TextUtils.isEmpty(host) || !host.endsWith(".sample-finance.example")) {
+				return inputUrl;
+			}
 			String cookie;
 			if (!TextUtils.isEmpty(vipId)) {
 				cookie = AccountManager.getInstance(this).getCookie(vipId);
@@ -710,7 +714,7 @@ public class WebActivity extends BaseActivity {
 
 			if (failingUrl != null && failingUrl.equals(inputUrl)) {
 				view.stopLoading();
-				loadError = !loadError;
+				loadError = true;
 			}
 		}
 
@@ -898,6 +902,8 @@ public class WebActivity extends BaseActivity {
 	public void showSharePopWindow() {
 		if (itemId == 2)
 			shareModel = shareRenRen;
+		if (shareModel == null)
+			return;
 
 		View view = LayoutInflater.from(this).inflate(R.layout.web_share, null);
 
