@@ -117,7 +117,7 @@ public class RedeemListAdapter extends BaseAdapter {
         });
             // The check state comes from isCheckedMap, which is filled by setIsChecked or
             // setIsAll.
-            if(isCheckedMap.get(position)){
+            if(Boolean.TRUE.equals(isCheckedMap.get(position))){
                 holder.cb_redeem_active.setChecked(true);
             }else{
                 holder.cb_redeem_active.setChecked(false);
@@ -132,7 +132,7 @@ public class RedeemListAdapter extends BaseAdapter {
     }
 
     public boolean getIsChecked(int position){
-        return isCheckedMap.get(position);
+        return Boolean.TRUE.equals(isCheckedMap.get(position));
     }
 
     /**
