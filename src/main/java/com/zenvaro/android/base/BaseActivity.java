@@ -300,6 +300,7 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
         MobclickAgent.onResume(this);
         MobclickAgent.onEvent(this, TongJi_Tag);
         MobclickAgent.onPageStart(getPageName());
+        setHandler(true);
     }
 
     @Override
@@ -414,6 +415,9 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
                     }else{
                         // A cache hit reports finish state 1 to the refresh view, as the error
                         // path does, and then delivers the parsed cached data as a success.
+                        if(needControlDialogShow){
+                            dialogDismiss();
+                        }
                         if(needLoadMore){
                             refreshView.loadmoreFinish(1);
                         }
@@ -428,6 +432,8 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
             }else{
                 fakeRequest(requestType, isSave, input);
             }
+        }else if(needControlDialogShow){
+            dialogDismiss();
         }
     }
 
@@ -544,10 +550,10 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
     private void handleError(VolleyError error,final  String requestType) {
         if(error instanceof TimeoutError){
             showToast(getString(R.string.toast_network_timeout));
-        }else if(error instanceof NetworkError){
-            showToast(getString(R.string.toast_network_error));
         }else if(error instanceof NoConnectionError){
             showToast(getString(R.string.toast_network_no_connection));
+        }else if(error instanceof NetworkError){
+            showToast(getString(R.string.toast_network_error));
         }else if(error instanceof ServerError){
             showToast(getString(R.string.toast_network_server_error));
         }
@@ -630,13 +636,19 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if(needControlDialogShow){
+                    dialogDismiss();
+                }
+                if(needLoadMore){
+                    refreshView.loadmoreFinish(1);
+                }
+                if (needRefresh) {
+                    refreshView.refreshFinish(1);
+                }
             }
         });
-        // Each call creates its own request queue rather than using the one behind Init.request.
-        RequestQueue gsonDataQueue = Volley.newRequestQueue(this);
-        gsonDataQueue.add(request);
-        gsonDataQueue.start();
+        // Sent through the shared request queue behind Init.request.
+        Init.request(request);
 
 
     }
