@@ -64,7 +64,7 @@ public class BaseApplication extends InitApplication {
 
 		context = getApplicationContext();
 		
-		String device_token = UmengRegistrar.getRegistrationId(context);
+		device_token = UmengRegistrar.getRegistrationId(context);
 		System.out.println("device_token = "+device_token);
 		PushAgent mPushAgent = PushAgent.getInstance(context);
 		mPushAgent.enable();
