@@ -530,6 +530,9 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
             dialogShow();
         }
         BaseInput input = buildRequestInput(klazz, params);
+        if (input == null && needControlDialogShow) {
+            dialogDismiss();
+        }
         if (input != null) {
             // The cache is read only when saving is requested and the network is down; in every
             // other case a network request is sent.
@@ -543,6 +546,9 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
                         cacheHelper.clear(input.url);
                         fakeRequest(requestType, isNeedSaveCache, input);
                     } else {
+                        if (needControlDialogShow) {
+                            dialogDismiss();
+                        }
                         // A cache hit finishes the refresh views with 1, the same code the error
                         // path uses.
                         if (needLoadMore) {
@@ -665,10 +671,10 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
         Log.i("----------", "------error------" + volleyError);
         if (volleyError instanceof TimeoutError) {
             showToast(getString(R.string.toast_network_timeout));
-        } else if (volleyError instanceof NetworkError) {
-            showToast(getString(R.string.toast_network_error));
         } else if (volleyError instanceof NoConnectionError) {
             showToast(getString(R.string.toast_network_no_connection));
+        } else if (volleyError instanceof NetworkError) {
+            showToast(getString(R.string.toast_network_error));
         } else if (volleyError instanceof ServerError) {
             showToast(getString(R.string.toast_network_server_error));
         }
@@ -878,7 +884,7 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
                     return;
                 }
             } else if (v.getId() == 0) {
-                lastClickTime = SystemClock.elapsedRealtime();
+                lastClickTime = Calendar.getInstance().getTimeInMillis();
                 v.setId(oldId);
             }
 
