@@ -1,5 +1,6 @@
 package com.zenvaro.android.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -262,7 +263,7 @@ public class YLBBaseActivity extends SimpleTitleBaseActivity {
 
             } else {
                 if (v.getId() == 0) {//id 为 0 时恢复原点击的 id
-                    lastClickTime = SystemClock.elapsedRealtime();
+                    lastClickTime = Calendar.getInstance().getTimeInMillis();
                     v.setId(oldId);
                 }
             }
@@ -321,7 +322,11 @@ public class YLBBaseActivity extends SimpleTitleBaseActivity {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         WebSettings settings = mWebView.getSettings();
