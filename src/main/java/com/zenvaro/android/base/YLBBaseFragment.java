@@ -145,7 +145,7 @@ public abstract class YLBBaseFragment extends SimpleTitleBaseFragment {
 
             } else {
                 if (v.getId() == 0) {//id 为 0 时恢复原点击的 id
-                    lastClickTime = SystemClock.elapsedRealtime();
+                    lastClickTime = Calendar.getInstance().getTimeInMillis();
                     v.setId(oldId);
                 }
             }
