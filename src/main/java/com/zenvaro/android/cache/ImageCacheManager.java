@@ -49,9 +49,10 @@ public class ImageCacheManager implements ImageLoader.ImageCache {
 	public Bitmap getBitmap(String url) {
 		// A soft-cache hit is moved back into the LRU and removed from the soft map. That put may
 		// evict other entries.
-		if (lruCache.get(url) == null && softReferenceManager.getBitmap(url) != null) {// 获取不到LruCache中缓存的图片
+		Bitmap softBitmap = lruCache.get(url) == null ? softReferenceManager.getBitmap(url) : null;
+		if (softBitmap != null) {// 获取不到LruCache中缓存的图片
 																						// 获取到了Soft中的图片
-			lruCache.put(url, softReferenceManager.getBitmap(url));// 把获取到的Bitmap放入到内存中
+			lruCache.put(url, softBitmap);// 把获取到的Bitmap放入到内存中
 			softReferenceManager.removedBitmap(url);// 移除原来的缓存
 		}
 		return lruCache.get(url);
