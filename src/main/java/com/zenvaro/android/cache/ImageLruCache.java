@@ -18,9 +18,9 @@ public class ImageLruCache {
 	private DiskLruCache mDiskCache;
 
 	private ImageLruCache() {
-		// The memory budget is the whole maximum heap, measured in bitmap bytes.
+		// The memory budget is one eighth of the maximum heap, measured in bitmap bytes.
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		mLru = new LruCache<Object, Bitmap>(maxMemory) {
+		mLru = new LruCache<Object, Bitmap>(maxMemory / 8) {
 			@Override
 			protected int sizeOf(Object key, Bitmap value) {
 				return value.getRowBytes() * value.getHeight();
