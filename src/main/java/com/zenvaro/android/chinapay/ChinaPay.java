@@ -34,10 +34,11 @@ public class ChinaPay implements ChinaPayAsyncTast.OnTastResult {
 			COINSTCODE = "000029";// app端app平台固定代号
 
 	private static ChinaPay instance = null;
+	private boolean requestFailed = false;
 
 	private ChinaPay(Context context, UserBaseInfo info) {
 		this.baseInfo = info;
-		this.context = context;
+		this.context = context.getApplicationContext();
 		init();
 	}
 
@@ -49,6 +50,7 @@ public class ChinaPay implements ChinaPayAsyncTast.OnTastResult {
 	public void toAutho() {
 		if (hasGetBaseData) {
 			Intent intent = new Intent(context, Initialize.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("authXml", xmlTag);
 			context.startActivity(intent);
 		} else {
@@ -72,6 +74,7 @@ public class ChinaPay implements ChinaPayAsyncTast.OnTastResult {
 					+ COINSTCODE;
 			new ChinaPayAsyncTast(url, this).execute();
 		} catch (Exception e) {
+			requestFailed = true;
 			e.printStackTrace();
 		}
 
@@ -101,13 +104,23 @@ public class ChinaPay implements ChinaPayAsyncTast.OnTastResult {
 	}
 
 	public static ChinaPay getInstance(Context context, UserBaseInfo info) {
-		if (instance == null) {
+		if (needsNew(info)) {
 			synchronized (ChinaPay.class) {
-				if (instance == null)
+				if (needsNew(info))
 					instance = new ChinaPay(context, info);
 			}
 		}
 		return instance;
+	}
+
+	private static boolean needsNew(UserBaseInfo info) {
+		return instance == null || instance.requestFailed
+				|| !infoKey(instance.baseInfo).equals(infoKey(info));
+	}
+
+	private static String infoKey(UserBaseInfo info) {
+		return info.cardNo + "&" + info.cerType + "&" + info.cerNo + "&"
+				+ info.cerName + "&" + info.cardMobile;
 	}
 
 	/**
