@@ -203,7 +203,7 @@ public class JsInvokeAppScope implements IHybridResponse {
         ShareBean shareBean = gson.fromJson(data.toString(), ShareBean.class);
         // The bean is kept on the shared helper; only a WebActivity host is then told to share it.
         ShareHelper.getInstance().setShareBean(shareBean);
-        Activity activity = (Activity) view.getContext();
+        Context activity = view.getContext();
         if (activity instanceof WebActivity) {
             WebActivity webActivity = (WebActivity) activity;
             webActivity.shareCallBack();
@@ -297,10 +297,11 @@ public class JsInvokeAppScope implements IHybridResponse {
         } else if (funcName.endsWith("Integral/exchange")) {
             callback = arrayMap.get("Integral/exchange");
             arrayMap.remove("Integral/exchange");
+            cancelLoading(ct);
         } else if (funcName.endsWith("Integral/exchangeRecord")) {
             callback = arrayMap.get("Integral/exchangeRecord");
             arrayMap.remove("Integral/exchangeRecord");
-            // Only exchangeRecord dismisses loading here.
+            // Only exchange and exchangeRecord dismiss loading here.
             cancelLoading(ct);
         } else if (funcName.endsWith("Integral/integralRecord")) {
             callback = arrayMap.get("Integral/integralRecord");
