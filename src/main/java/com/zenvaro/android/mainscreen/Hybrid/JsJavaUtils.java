@@ -3,6 +3,7 @@ package com.zenvaro.android.mainscreen.Hybrid;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.telverix.init.ui.dialog.WaitingDialog;
@@ -17,14 +18,30 @@ public class JsJavaUtils {
      */
     public static Dialog showLoading(Context ct) {
         Activity act = (Activity) ct;
-        waitingDialog = new WaitingDialog(ct);
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.stopAnimation();
+            waitingDialog.dismiss();
+        }
+        final WaitingDialog dialog = new WaitingDialog(ct);
+        waitingDialog = dialog;
+        waitingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (waitingDialog == dialog) {
+                    dialog.stopAnimation();
+                    waitingDialog = null;
+                }
+            }
+        });
         waitingDialog.setCanceledOnTouchOutside(true);
         waitingDialog.startAnimation();
         waitingDialog.setCancelable(true);
         if (!act.isFinishing()) {
             waitingDialog.show();
+        } else {
+            waitingDialog = null;
         }
-        return waitingDialog;
+        return dialog;
     }
 
     public static Dialog cancelLoading(Context ct) {
