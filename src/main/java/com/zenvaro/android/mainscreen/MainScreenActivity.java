@@ -273,8 +273,8 @@ public class MainScreenActivity extends YLBBaseActivity {
     }
 
     public void showTokenOutDate(final String result) {
-        // One dialog is created and reused. setTips runs only when it is created, so later calls
-        // show the first message again.
+        // One dialog is created and reused. Each new showing takes its call's message; a call while
+        // it shows leaves the message that is up.
         baseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -301,11 +301,11 @@ public class MainScreenActivity extends YLBBaseActivity {
                         }
                     });
 
-                    toastDialog.setTips(result + "").hideCancleBtn();
+                    toastDialog.hideCancleBtn();
                     toastDialog.setSureText("知道了");
 
                 }
-                if (!toastDialog.isShowing()) toastDialog.show();
+                if (!toastDialog.isShowing()) toastDialog.setTips(result + "").show();
             }
         }, 0);
     }
@@ -327,11 +327,12 @@ public class MainScreenActivity extends YLBBaseActivity {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             // Each first press starts a new Timer thread that resets the flag after 2000 ms.
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
 
