@@ -319,25 +319,25 @@ public class HomeFragment extends YLBBaseFragment implements RefreshDataImp {
             //邀请记录
             case R.id.second_layout:
                 // Opens when either the invite link or the records link is non-empty.
-                if (indexPageBean.info != null && (!TextUtils.isEmpty(indexPageBean.info.my_invite) || !TextUtils.isEmpty(indexPageBean.info.invest_records))) {
+                if (indexPageBean != null && indexPageBean.info != null && (!TextUtils.isEmpty(indexPageBean.info.my_invite) || !TextUtils.isEmpty(indexPageBean.info.invest_records))) {
                     startActivity(WebActivity.createIntent(getActivity(), indexPageBean.info.my_invite, "邀请好友", "返回", "邀请记录", indexPageBean.info.invest_records, false));
                 }
                 break;
             //零活宝
             case R.id.zero_layout:
-                if (indexPageBean.info != null && !TextUtils.isEmpty(indexPageBean.info.zero_url)) {
+                if (indexPageBean != null && indexPageBean.info != null && !TextUtils.isEmpty(indexPageBean.info.zero_url)) {
                     startActivity(WebActivity.createIntent(getActivity(), indexPageBean.info.zero_url, "零活宝", "返回", false));
                 }
                 break;
             //热门活动
             case R.id.fourth_layout:
-                if (indexPageBean.info != null && !TextUtils.isEmpty(indexPageBean.info.activity_url)) {
+                if (indexPageBean != null && indexPageBean.info != null && !TextUtils.isEmpty(indexPageBean.info.activity_url)) {
                     startActivity(WebActivity.createIntent(getActivity(), indexPageBean.info.activity_url, "热门活动", "返回",false));
                 }
                 break;
             //安全保障
             case R.id.thrid_layout:
-                if (indexPageBean.info != null && !TextUtils.isEmpty(indexPageBean.info.safe_guarantee_href)) {
+                if (indexPageBean != null && indexPageBean.info != null && !TextUtils.isEmpty(indexPageBean.info.safe_guarantee_href)) {
                     startActivity(WebActivity.createIntent(getActivity(), indexPageBean.info.safe_guarantee_href, "安全保障", "返回", true));
                 }
                 break;
@@ -345,7 +345,7 @@ public class HomeFragment extends YLBBaseFragment implements RefreshDataImp {
             case R.id.btn_new_invest:
                 // The tag is set from showDiffText in handlerIndexUI, so it exists only after a
                 // response. Values 1–3 open the reward flow. Any other value switches to tab 1.
-                int jumpType=(int)btn_new_invest.getTag();
+                int jumpType=btn_new_invest.getTag()==null?0:(int)btn_new_invest.getTag();
                 if(jumpType==1||jumpType==2||jumpType==3){
                     homeHelperInter.jumpToReward(getActivity(),jumpType);
                 }else{
