@@ -283,11 +283,13 @@ public class HomeHelper implements HomeHelperInter {
             isExit = true; // 准备退出
             Toast.makeText(mContext, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             tExit = new Timer();
+            final Timer exitTimer = tExit;
             // The reset runs on the Timer thread 2000 ms later.
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    exitTimer.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
