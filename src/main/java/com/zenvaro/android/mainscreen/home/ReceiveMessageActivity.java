@@ -117,6 +117,8 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 					if(responeData.code.code==1000)
 					{
 						readAllMessage = true;
+						if(messageMlist!=null&&messageMlist.info!=null)
+							messageMlist.info.isRead = 0;
 						tabs.setHideCircle(TYPE_NOTICE, true);
 					}else
 					{
@@ -139,6 +141,8 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 					{
 						tabs.setHideCircle(TYPE_MESSAGE, true);
 						readAllNotice = true;
+						if(noticeList!=null&&noticeList.info!=null)
+							noticeList.info.isRead = 0;
 					}else
 					{
 						showToast(responeData.code.msg+"");
@@ -212,9 +216,9 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 								getMaxIdAndMapIds(response,null);
 							}
 							
-							if(messageMlist.info.data!=null)
+							if(messageMlist.info.data!=null&&response.info.data!=null)
 								messageMlist.info.data.addAll(response.info.data);
-							else
+							else if(messageMlist.info.data==null)
 							{
 								messageMlist.info.data = response.info.data;
 							}
@@ -224,6 +228,7 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 						}else
 						{
 							messageMlist = response;
+							readAllMessage = false;
 							if(messageMlist.info.data!=null&&messageMlist.info.data.size()>0)
 							getMaxIdAndMapIds(response,null);
 						}
@@ -263,9 +268,9 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 								getMaxIdAndMapIds(null,list);
 							}
 								
-							if(noticeList.info.data!=null)
+							if(noticeList.info.data!=null&&list.info.data!=null)
 								noticeList.info.data.addAll(list.info.data);
-							else
+							else if(noticeList.info.data==null)
 							{
 								noticeList.info.data = list.info.data;
 							}
@@ -274,6 +279,7 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 						}else
 						{
 							noticeList = list;
+							readAllNotice = false;
 							if(noticeList.info.data!=null&&noticeList.info.data.size()>0)
 							getMaxIdAndMapIds(null,list);
 						}
@@ -479,6 +485,7 @@ public class ReceiveMessageActivity extends BaseActivity implements RefreshLayou
 		if(cacheData!=null)
 		{
 			cacheData.mapIds = mapIds;
+			hideCircle0 = hideCircle1 = false;
 			if(noticeList==null||noticeList.info.data==null||noticeList.info.data.size()==0)
 			{
 				hideCircle1 = true;
