@@ -20,6 +20,7 @@ public class RewardHistoryActivity extends YLBBaseActivity{
     private PullToRefreshListView pullToRefreshListView;
     private Adapter historyAdapter;
     private TextView mNoDataTip;
+    private RewardHistory.Info headerInfo;
     /**
      * 1 requests the first page. After each response it holds the server's nextPage, where 0 means
      * there are no more pages.
@@ -57,8 +58,9 @@ public class RewardHistoryActivity extends YLBBaseActivity{
 
     private void updateHistoryUI(final RewardHistory.Info info, boolean isAddMode) {
         if (info.rewardHistoryList != null) {
-            // The adapter is created once. It keeps the info of the response that built it, so the
-            // header's packMoney and integral come from that response.
+            // The adapter is created once. The header's packMoney and integral come from the latest
+            // response.
+            headerInfo = info;
             if (historyAdapter == null) {
                 historyAdapter = new Adapter<RewardHistory.RewardHistoryList>(this,
                         new int[]{R.layout.reward_history_item}) {
@@ -69,8 +71,8 @@ public class RewardHistoryActivity extends YLBBaseActivity{
                         // Only the first row shows the header with the totals.
                         if (currentPosition == 0) {
                             helper.setVisible(R.id.reward_head, true);
-                            helper.setText(R.id.reward_history_total, info.packMoney + "");
-                            helper.setText(R.id.reward_history_signin_counts, info.integral + "");
+                            helper.setText(R.id.reward_history_total, headerInfo.packMoney + "");
+                            helper.setText(R.id.reward_history_signin_counts, headerInfo.integral + "");
                         }else{
                             helper.setVisible(R.id.reward_head, false);
                         }
