@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.VolleyError;
 import com.zenvaro.android.R;
 import com.zenvaro.android.base.YLBBaseActivity;
 import com.zenvaro.android.module.SignInRequest;
@@ -98,6 +99,14 @@ public class SignInActivity extends YLBBaseActivity {
                 // On any failure the button is enabled again for a retry.
                 signInBtn.setEnabled(true);
             }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+        if (isSignIn == 0) {
+            signInBtn.setEnabled(true);
         }
     }
 
@@ -204,6 +213,7 @@ public class SignInActivity extends YLBBaseActivity {
 
                 // The request is sent only when isLoginOtherSkip returns true.
                 if (isLoginOtherSkip()) {
+                    signInBtn.setEnabled(false);
                     dataUtils.signInHistory(getUserId_2(), true, false, SignInActivity.this);
                 }
                 break;
