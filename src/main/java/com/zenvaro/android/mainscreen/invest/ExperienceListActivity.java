@@ -114,6 +114,9 @@ public class ExperienceListActivity extends YLBBaseActivity {
         // A response without item or packArr leaves the current list unchanged.
         if (experienceListBean != null && experienceListBean.item != null && experienceListBean.item.packArr != null) {
             if (mPage == 1) {
+                selectPosition = -1;
+                experienceId = "";
+                experienceMoney = "";
                 experianceAdapter.replaceAll(experienceListBean.item.packArr);
             } else {
                 experianceAdapter.addAll(experienceListBean.item.packArr);
