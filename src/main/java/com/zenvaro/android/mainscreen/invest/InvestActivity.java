@@ -615,7 +615,7 @@ public class InvestActivity extends YLBBaseActivity implements InvestHelper.Inve
 			tv_coupon.setText("" + redpacket.redPacketShowTitle);
 			tv_coupon.setTextColor(Color.parseColor("#FFB74D"));
 		} else {
-			if (dingProject.redPacketInfo != null && dingProject.redPacketInfo.size() > 0) {
+			if (dingProject != null && dingProject.redPacketInfo != null && dingProject.redPacketInfo.size() > 0) {
                 user_packet.setVisibility(View.VISIBLE);
 				tv_coupon.setText("尚未使用");
 				tv_coupon.setTextColor(Color.parseColor("#FF5252"));
@@ -735,7 +735,7 @@ public class InvestActivity extends YLBBaseActivity implements InvestHelper.Inve
 	 * estimate.
 	 */
 	private void regularAfterTextChanged(Editable content) {
-		if (content.toString().isEmpty()) {
+		if (content.toString().isEmpty() || ".".equals(content.toString().trim())) {
 			realPrice.setText("0.00");
 		} else {
 			double money_number = Double.parseDouble(content.toString().trim());//投资金额
@@ -767,7 +767,7 @@ public class InvestActivity extends YLBBaseActivity implements InvestHelper.Inve
 	 * coupon's extra rate.
 	 */
 	private void transInvestAfterTextChanged(Editable content) {
-		if (content.toString().isEmpty()) {
+		if (content.toString().isEmpty() || ".".equals(content.toString())) {
 			//预估收益0.00元
 			String showStr =  "预估收益0.00元";
 			SpannableString spanStr = new SpannableString(showStr);
