@@ -97,6 +97,8 @@ public class InvestFragment extends YLBBaseFragment {
         if (YLBConstant.refreshInvestFragment) {
             recularPage = 1;
             transferPage = 0;
+            showRegulerOverTagPosition = -1;
+            showTransferOverTagPosition = -1;
             dataUtils.getRegularInvest(getUserId(), recularPage, PAGECOUNT, false, false, this);
             dataUtils.getTransferInvest(getUserId(), transferPage, PAGECOUNT, false, false, this);
             dataUtils.getLinghuobao(getUserId(), false, false, this);
