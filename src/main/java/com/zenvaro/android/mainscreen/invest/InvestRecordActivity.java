@@ -114,6 +114,11 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
      */
     private boolean isPullrefresh = false;
 
+    /**
+     * True while a pull-up page request is pending, so a failure can step page back.
+     */
+    private boolean isLoadingMore = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -190,6 +195,7 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 isPullrefresh = true;
                 page++;
+                isLoadingMore = true;
                 getDingqiQiRecorder();
             }
         });
@@ -334,7 +340,15 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
                 } else {
                     // Compares against the balance captured when the dialog opened, not a newer
                     // huoBean.
-                    if (Float.valueOf(money) > allMoney) {
+                    float amount;
+                    try {
+                        amount = Float.valueOf(money);
+                    } catch (NumberFormatException e) {
+                        tv_tips.setVisibility(View.VISIBLE);
+                        tv_tips.setText("请输入正确的转出金额!");
+                        return;
+                    }
+                    if (amount > allMoney) {
                         tv_tips.setVisibility(View.VISIBLE);
                         tv_tips.setText("转出金额不能大于在投余额!");
                     } else {
@@ -494,6 +508,7 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        rollBackPage();
         // Stops the pull spinner on network errors too.
         refreshListView.onRefreshComplete();
     }
@@ -501,8 +516,18 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
     @Override
     public void onErrorCodeUpdateUI(BaseBean baseBean) {
         super.onErrorCodeUpdateUI(baseBean);
+        rollBackPage();
         // Stops the pull spinner on error-code replies too.
         refreshListView.onRefreshComplete();
+    }
+
+    private void rollBackPage() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
 
@@ -520,6 +545,7 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
         } else {
             mdDingInvestmentTextView.setText("0");
         }
+        isLoadingMore = false;
         // Uses the page value current when the reply is handled.
         if (page == 1) {
             mAdapter.replaceAll(oridinaryEarning.info.list);
@@ -597,8 +623,10 @@ public class InvestRecordActivity extends YLBBaseActivity implements RefreshData
 
     @Override
     public void onRefreshData() {
-        // Reloads both pages with the current page and order. Both trailing flags are false here,
+        // Reloads both pages from page 1 with the current order. Both trailing flags are false here,
         // even when page is 1.
+        page = 1;
+        isLoadingMore = false;
         dataUtils.getCurrentInvestRecord(getUserId_2(), false, false, InvestRecordActivity.this);
         dataUtils.getDingList(getUserId_2(), page, order, false, false, InvestRecordActivity.this);
     }
