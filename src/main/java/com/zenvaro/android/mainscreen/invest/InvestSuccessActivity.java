@@ -84,9 +84,9 @@ public class InvestSuccessActivity extends YLBBaseActivity {
         couponsUrl = intent.getStringExtra(COUPONSURL);
         isExperianceInvest = intent.getBooleanExtra(EXPERIANCEINVEST,false);
         tvMoney.setText("成功投资" + moneyString + "元");
-        // Only the second and third createIntent overloads put INVEST_TIME. Without it, -1 is
-        // formatted as -1000 ms.
-        long time = intent.getLongExtra(INVEST_TIME, -1);
+        // Only the second and third createIntent overloads put INVEST_TIME. Without it, the
+        // current time in seconds is shown.
+        long time = intent.getLongExtra(INVEST_TIME, System.currentTimeMillis() / 1000);
         // substring(0, 16) keeps the first 16 characters of the formatted time. A shorter string
         // throws StringIndexOutOfBoundsException.
         tvMoneyTime.setText("" + DataUtil.timestampToString(time * 1000).substring(0, 16));
