@@ -64,6 +64,12 @@ public class ResultErrorActivity extends YLBBaseActivity implements XNSDKListene
 
     }
 
+    @Override
+    public void onDestroy() {
+        Ntalker.getInstance().setSDKListener(null);
+        super.onDestroy();
+    }
+
     static String siteid = "YOUR_SITE_ID";// 企业id
     static String sdkkey = "YOUR_SDK_KEY";// sdkkey
 
@@ -108,7 +114,7 @@ public class ResultErrorActivity extends YLBBaseActivity implements XNSDKListene
                 break;
             case 4:
                 bean = NetErrorTips.transferErrorBeans.get(errorCode);
-                tvErrorTitle.setText("取消债转");
+                tvErrorTitle.setText("债转失败");
                 investBtnBack.setText("取消债转");
                 break;
 
@@ -151,6 +157,10 @@ public class ResultErrorActivity extends YLBBaseActivity implements XNSDKListene
                 this.finish();
                 break;
             case R.id.invest_contact_phone:// 电话客服
+                if (ConversionUtils.isNullOrEmpty(contactPhone)) {
+                    showToast("暂无客服电话");
+                    break;
+                }
                 showTipsDialog();
                 break;
             case R.id.invest_xiaoneng_kefu: // 在线客服
