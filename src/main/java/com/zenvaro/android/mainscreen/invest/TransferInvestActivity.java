@@ -168,8 +168,9 @@ public class TransferInvestActivity extends YLBBaseActivity {
             if (confirmTran.code != null && confirmTran.code.code == 1000) {
                 showToast("债权挂牌成功！");
                 YLBConstant.refreshTransListActivity = true;
+                dismissPop();
                 finish();
-            } else {
+            } else if (confirmTran.code != null) {
                 // Codes in transferErrorNotSkip stay on this screen as a toast. All other codes
                 // open ResultErrorActivity instead.
                 if (!NetErrorTips.transferErrorNotSkip.contains("" + confirmTran.code.code)) {
@@ -216,8 +217,8 @@ public class TransferInvestActivity extends YLBBaseActivity {
         tvDay.setText(tans.left + "天");
         limit.setText(ConversionBaseUtils.getStringByFloat(tans.transMoney, 2) + "元");
         tvFee.setText(ConversionBaseUtils.getStringByFloat(tans.fee, 2) + "元");
-        // If the watcher is already registered, this setText runs it first with a "0.0" price. The
-        // next lines then overwrite the price in "0.00" form.
+        // If the watcher is already registered, this setText runs it first. The next lines then
+        // overwrite the price with the same figure.
         transferYearRate.setText(String.valueOf(tans.rate));
         // Price = transMoney × (rate × left + 36500) / (newRate × left + 36500). For example,
         // 10000 at 8% with 100 days left, resold at 10%: 10000 × 37300 / 37500 ≈ 9946.67. A higher
@@ -232,8 +233,14 @@ public class TransferInvestActivity extends YLBBaseActivity {
     //转让价格
     private void trasferPrice(String rateStr) {
         // Same formula as handlerTransUI, fed with the typed rate.
-        getMoney = (addTrans.trans.transMoney * (addTrans.trans.rate * addTrans.trans.left + COMPUTEVALUE)) / ((Float.parseFloat(rateStr)) * addTrans.trans.left + COMPUTEVALUE);
-        DecimalFormat formatMoney = new DecimalFormat("0.0");
+        float rate;
+        try {
+            rate = Float.parseFloat(rateStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        getMoney = (addTrans.trans.transMoney * (addTrans.trans.rate * addTrans.trans.left + COMPUTEVALUE)) / (rate * addTrans.trans.left + COMPUTEVALUE);
+        DecimalFormat formatMoney = new DecimalFormat("0.00");
         transferMoneyFormatStr = formatMoney.format(getMoney);
         trasferPrice.setText("转让价格" + transferMoneyFormatStr + "元");
     }
@@ -318,6 +325,9 @@ public class TransferInvestActivity extends YLBBaseActivity {
             public void onClick(final View v) {
                 // The popup stays open here. A success response finishes the activity; an error
                 // response is handled in onResponse.
+                if (addTrans == null || addTrans.trans == null) {
+                    return;
+                }
                 showLoading();
                 String transfer_rate = transferYearRate.getText().toString();
                 dataUtils.transferInvest(getUserId_2(), investId, addTrans.trans.transMoney + "", transfer_rate, true, false, TransferInvestActivity.this);
@@ -332,7 +342,7 @@ public class TransferInvestActivity extends YLBBaseActivity {
     private void subtract() {
         setButtonColorChange();
         String numStringSubtract = transferYearRate.getText().toString();
-        if (ConversionBaseUtils.isNullOrEmpty(numStringSubtract)) {
+        if (ConversionBaseUtils.isNullOrEmpty(numStringSubtract) || ".".equals(numStringSubtract)) {
             // An empty field counts as 0 and is written back so the watcher sees a number.
             numStringSubtract = "0";
             transferYearRate.setText(numStringSubtract);
@@ -374,7 +384,7 @@ public class TransferInvestActivity extends YLBBaseActivity {
     private void add() {
         setButtonColorChange();
         String numStringAdd = transferYearRate.getText().toString();
-        if (ConversionBaseUtils.isNullOrEmpty(numStringAdd)) {
+        if (ConversionBaseUtils.isNullOrEmpty(numStringAdd) || ".".equals(numStringAdd)) {
             numStringAdd = "0";
         }
         if (minLimitRate == 0) {
@@ -411,14 +421,14 @@ public class TransferInvestActivity extends YLBBaseActivity {
 
     /**
      * Runs before each step. It re-enables subtract, and re-enables add only while the current
-     * rate is below the original rate plus 5. It reads addTrans.trans, so it needs the response to
-     * have arrived.
+     * rate is below the original rate plus 5. It reads addTrans.trans, so add is only re-enabled
+     * once the response has arrived.
      */
     public void setButtonColorChange() {
         subtract.setBackgroundColor(Color.parseColor("#00AAEF"));
         subtract.setEnabled(true);
         String numString = transferYearRate.getText().toString();
-        if (!ConversionBaseUtils.isNullOrEmpty(numString) && Float.parseFloat(numString) < (addTrans.trans.rate + 5)) {
+        if (!ConversionBaseUtils.isNullOrEmpty(numString) && !".".equals(numString) && addTrans != null && addTrans.trans != null && Float.parseFloat(numString) < (addTrans.trans.rate + 5)) {
             add.setBackgroundColor(Color.parseColor("#00AAEF"));
             add.setEnabled(true);
         }
