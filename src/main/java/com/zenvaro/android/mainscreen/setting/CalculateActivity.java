@@ -128,6 +128,10 @@ public class CalculateActivity extends YLBBaseActivity {
                 showToast("收益率必须填数字");
                 return true;
             }
+            if (".".equals(money1)) {
+                showToast(getString(R.string.label_toast_info));
+                return false;
+            }
             BigDecimal bd_money1 = new BigDecimal(money1);
             BigDecimal bd_money2 = new BigDecimal(money2);
             BigDecimal bd_money3 = new BigDecimal(money3);
