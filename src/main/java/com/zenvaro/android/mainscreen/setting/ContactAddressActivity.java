@@ -63,6 +63,14 @@ public class ContactAddressActivity extends YLBBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initIntentAndMemData() {
         super.initIntentAndMemData();
         setToolbarTitle("收货地址");
@@ -93,7 +101,7 @@ public class ContactAddressActivity extends YLBBaseActivity {
 
             // Equal province and city are shown once: "A" and "A" gives "A", while "A" and "B"
             // gives "AB".
-            writeAddress.setText(pro.equals(city)?pro:((pro + city)));
+            writeAddress.setText(pro == null ? city : (city == null || pro.equals(city)) ? pro : ((pro + city)));
         }
         // The cached street is shown on every resume. showUserAddress replaces it when the server
         // returns a non-empty address.
@@ -117,6 +125,7 @@ public class ContactAddressActivity extends YLBBaseActivity {
                 afterClickSave();
             } else {
                 showToast("" + updateAddress.code.msg);
+                showButton();
             }
         }
     }
@@ -178,6 +187,8 @@ public class ContactAddressActivity extends YLBBaseActivity {
                 showButton();
             } else if(userAddress.addressName.province != null || userAddress.addressName.city != null){
                 dataUtils.updateContactAddress(userStreetAddress,userAddress.addressName.province,userAddress.addressName.city, getUserId_2(), true, true, this);
+            } else {
+                showButton();
             }
         }
         else {
