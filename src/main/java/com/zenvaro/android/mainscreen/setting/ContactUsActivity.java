@@ -97,6 +97,12 @@ public class ContactUsActivity extends YLBBaseActivity implements XNSDKListener 
     }
 
     @Override
+    public void onDestroy() {
+        Ntalker.getInstance().setSDKListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initIntentAndMemData() {
         super.initIntentAndMemData();
         // Init, listener registration and login, called with null arguments and 0, run in this
