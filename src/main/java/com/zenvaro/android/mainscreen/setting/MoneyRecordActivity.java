@@ -281,6 +281,7 @@ public class MoneyRecordActivity extends YLBBaseActivity implements View.OnClick
         )).intValue();
         endTime = DataUtil.StringToTimestamp(DataUtil.DateToString(DataUtil.StringToDate(tv_computer_end_time.getText().toString() + " 23:59:59")
         )).intValue();
+        page = 1;
         getData();
         popWindow.dismiss();
     }
@@ -426,20 +427,20 @@ public class MoneyRecordActivity extends YLBBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Only resets the page. No reload happens here.
-        page = 1;
-    }
-
-    @Override
     public void bindData(BaseBean baseBean) {
         super.bindData(baseBean);
         if (baseBean instanceof AccountLog) {
             AccountLog accountLog = (AccountLog) baseBean;
-            recordAdapter.replaceAll(accountLog.listInfo);
+            List records = new ArrayList();
+            if (page > 1) {
+                for (int i = 0; i < recordAdapter.getCount(); i++) {
+                    records.add(recordAdapter.getItem(i));
+                }
+            }
+            records.addAll(accountLog.listInfo);
+            recordAdapter.replaceAll(records);
             // The recharge button shows together with the empty view and hides when records exist.
-            if (accountLog.listInfo.size() == 0) {
+            if (records.size() == 0) {
                 listView.getEmptyView().setVisibility(View.VISIBLE);
                 rush_recharge_btn.setVisibility(View.VISIBLE);
             } else {
