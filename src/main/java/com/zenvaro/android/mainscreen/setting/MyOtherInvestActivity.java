@@ -160,8 +160,7 @@ public class MyOtherInvestActivity extends BaseActivity implements
 		hl_refresh_view = (RefreshLayout)fuli.findViewById(R.id.parent_layout);
 		hl_myScrollView.setOnScrollListener(this);
 		hl_refresh_view.setOnRefreshListener(this);
-		// Every layout pass goes through onScroll. While page 0 is current, that issues an
-		// active-earning request with the current hl_page.
+		// Every layout pass goes through onScroll, which sends no request.
 		hl_refresh_view.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
@@ -419,14 +418,16 @@ public class MyOtherInvestActivity extends BaseActivity implements
 			long id) {
 	}
 	/**
-	 * refreshInvest is a static flag that other screens can set. Both lists are reloaded with
-	 * their current page numbers, and the flag is cleared so the next resume does not reload
+	 * refreshInvest is a static flag that other screens can set. Both lists are reloaded from
+	 * page 1, and the flag is cleared so the next resume does not reload
 	 * again.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if (refreshInvest) {
+			oc_page = 1;
+			hl_page = 1;
 			fuli();
 			huoli();
 			refreshInvest = false;
@@ -470,10 +471,9 @@ public class MyOtherInvestActivity extends BaseActivity implements
 
 	@Override
 	public void onScroll(int scrollY) {
-		// Only page 0 reacts. Scrolling page 1 sends no request.
+		// Scrolling sends no request; pages load through refresh and load-more.
 		switch (viewPager.getCurrentItem()) {
 		    case 0:
-			   huoli();
 			   break;
 
 		default:
@@ -587,8 +587,8 @@ public class MyOtherInvestActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		// Keeps the current oc_page. A value above 1 makes the handler append the re-sorted page
-		// to the existing list instead of replacing it.
+		// Resets oc_page to 1 so the handler replaces the list with the re-sorted first page.
+		oc_page = 1;
 		fuli();
 	}
 	private class ActiveListAdapter extends BaseAdapter {
