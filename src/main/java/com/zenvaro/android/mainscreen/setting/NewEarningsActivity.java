@@ -63,6 +63,7 @@ public class NewEarningsActivity extends YLBBaseActivity implements PullToRefres
      */
     private int elist_position = -1;
     private int ratelist_position = -1;
+    private GraphView chartView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -363,6 +364,10 @@ public class NewEarningsActivity extends YLBBaseActivity implements PullToRefres
                 return str;
             }
         });
+        if (chartView != null) {
+            ll_total_2.removeView(chartView);
+        }
+        chartView = graphView;
         ll_total_2.addView(graphView);
     }
 }
