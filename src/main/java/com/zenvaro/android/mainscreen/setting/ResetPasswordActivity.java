@@ -84,6 +84,14 @@ public class ResetPasswordActivity extends YLBBaseActivity{
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initIntentAndMemData() {
         super.initIntentAndMemData();
         // 120-second countdown (1000*120 = 120000 ms) ticking every 1000 ms on the get-code
