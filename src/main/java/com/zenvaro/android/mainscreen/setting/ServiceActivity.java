@@ -55,6 +55,12 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        Ntalker.getInstance().setSDKListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initWidget() {
         super.initWidget();
         ll_questions = (LinearLayout) findViewById(R.id.ll_questions);
