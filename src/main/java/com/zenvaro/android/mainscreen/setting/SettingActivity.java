@@ -62,8 +62,7 @@ public class SettingActivity extends YLBBaseActivity {
 
     private boolean flag_ssmm;
     /**
-     * Starts true, so the icon first shows "on" and the first tap on btn_xxts disables push rather
-     * than enabling it.
+     * Starts true until initIntentAndMemData loads the current push state from PushAgent.
      */
     private boolean flag_xxts = true;
     private boolean is_first;
@@ -93,6 +92,7 @@ public class SettingActivity extends YLBBaseActivity {
         super.initIntentAndMemData();
         phone = getIntent().getStringExtra(PHONE);
         pay_pwd = getIntent().getStringExtra(PAY_PWD_FLAG);
+        flag_xxts = PushAgent.getInstance(this).isEnabled();
         ConversionUtils.addDrawableToTextView(this, btnXxts, flag_xxts ? R.drawable.ic_on : R.drawable.ic_off, 3);
         // Keeps only the characters from index 9 on. A version name shorter than nine characters
         // throws StringIndexOutOfBoundsException, and one of exactly nine leaves an empty suffix.
