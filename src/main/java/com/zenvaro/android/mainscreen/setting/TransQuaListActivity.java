@@ -99,12 +99,20 @@ public class TransQuaListActivity extends BaseActivity{
 						if(ferringTransList != null && ferringTransList.size() > 0){
 							head_null_view.setVisibility(View.GONE);
 							transListView.removeHeaderView(head_null_view);
+						} else if (transListView.getHeaderViewsCount() == 0) {
+							head_null_view.setVisibility(View.VISIBLE);
+							transListView.addHeaderView(head_null_view);
 						}
 						
 						// Each successful load starts a new timer that posts -1001 once a second
-						// after a one-second delay. Any earlier timer must already be cancelled,
-						// as onResume does before reloading, or two timers would each decrement
-						// the countdowns.
+						// after a one-second delay. Any earlier timer is cancelled first, or two
+						// timers would each decrement the countdowns.
+						if (timer != null) {
+							timer.cancel();
+						}
+						if (timerTask != null) {
+							timerTask.cancel();
+						}
 						timer = new Timer();
 						
 						timerTask = new TimerTask() {
