@@ -27,6 +27,7 @@ public class UpdateHelper {
                 }
             }
         }
+        instance.mContext = context;
         return instance;
     }
 
@@ -116,6 +117,16 @@ public class UpdateHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mContext instanceof YLBBaseActivity){
+                final YLBBaseActivity activity = (YLBBaseActivity) mContext;
+                activity.baseHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.cancelLoading();
+                        activity.showToast("更新失败");
+                    }
+                });
+            }
         }
     }
 
