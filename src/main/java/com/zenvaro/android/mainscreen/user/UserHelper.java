@@ -29,6 +29,7 @@ public class UserHelper extends ConcreteObservable implements Runnable {
      * 用户是否过期
      */
     private boolean tokenOutOfData = false;
+    private boolean userChanged;
     /**
      * 登录信息
      */
@@ -55,7 +56,17 @@ public class UserHelper extends ConcreteObservable implements Runnable {
 
     public void init() {
         this.cache = false;
-        new Thread(instance).start();
+        userChanged = false;
+        startThread(false);
+    }
+
+    private void startThread(final boolean save) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                UserHelper.this.process(save);
+            }
+        }).start();
     }
 
     public boolean isLogin() {
@@ -63,11 +74,14 @@ public class UserHelper extends ConcreteObservable implements Runnable {
     }
 
     public void logOut() {
-        this.user = null;
+        synchronized (this) {
+            this.user = null;
+            userChanged = true;
+        }
         this.cache = true;
         YLBBaseApplication.getInstance().setToken("");
         ConversionUtils.resumeToRefreshAll();
-        new Thread(instance).start();
+        startThread(true);
     }
 
     public void logout(){
@@ -78,7 +92,10 @@ public class UserHelper extends ConcreteObservable implements Runnable {
     }
 
     public void setUser(User user) {
-        this.user = user;
+        synchronized (this) {
+            this.user = user;
+            userChanged = true;
+        }
         if (user != null) {
             YLBBaseApplication.getInstance().setToken(user.token);
             if (userUpdate != null) {
@@ -96,7 +113,7 @@ public class UserHelper extends ConcreteObservable implements Runnable {
 
 
         this.cache = true;
-        new Thread(instance).start();
+        startThread(true);
     }
 
     /**
@@ -118,6 +135,10 @@ public class UserHelper extends ConcreteObservable implements Runnable {
 
     @Override
     public void run() {
+        process(cache);
+    }
+
+    private void process(boolean cache) {
         try {
             cacheManager = BaseApplication.getDataCacheManager();
             if (cache) {
@@ -149,9 +170,14 @@ public class UserHelper extends ConcreteObservable implements Runnable {
                 }
 
 
-                user = cacheManager.getObject(User.class);
-                if (user != null) {
-                    YLBBaseApplication.getInstance().setToken(user.token);
+                User cached = cacheManager.getObject(User.class);
+                synchronized (this) {
+                    if (!userChanged) {
+                        user = cached;
+                        if (user != null) {
+                            YLBBaseApplication.getInstance().setToken(user.token);
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
