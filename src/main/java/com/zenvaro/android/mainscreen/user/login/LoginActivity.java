@@ -203,7 +203,9 @@ public class LoginActivity extends YLBBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Cleared so that createIntent never calls finish on a destroyed instance.
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static LoginActivity instance;
