@@ -197,8 +197,7 @@ public class RechargeActivity extends YLBBaseActivity implements RechagerHelper.
                 }
             }
         });
-        // The label shows the helper's kf_phone. A tap on btnCallPhone dials online_phone from the
-        // cache instead.
+        // The label shows the helper's kf_phone, and a tap on btnCallPhone dials the number shown.
         if(rechagerUtils.payRounteInfo != null) {
             btnCallPhone.setText("" + rechagerUtils.payRounteInfo.kf_phone);
         }
@@ -304,7 +303,7 @@ public class RechargeActivity extends YLBBaseActivity implements RechagerHelper.
             case R.id.btnCallPhone:
                 // ACTION_CALL places the call without the dialer step and needs the CALL_PHONE
                 // permission.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + online_phone)));
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallPhone.getText().toString())));
                 break;
             case R.id.btn_sendVcode:
                 sendVCode();
@@ -340,8 +339,6 @@ public class RechargeActivity extends YLBBaseActivity implements RechagerHelper.
 
     // 发送验证码
     private void sendVCode() {
-        // Set before any check, so it stays true even when a check below returns early.
-        hasSendVcode = true;
         String money = etMoney.getText().toString();
 
         String idCard = "";
@@ -365,7 +362,7 @@ public class RechargeActivity extends YLBBaseActivity implements RechagerHelper.
         }
         if (rechagerUtils.isFristRecharge() && rechagerUtils.isHasAuth()) {
             // 银行卡的数据
-            CheckResult cardNumReslt = checkEt(etCardNum, getString(R.string.tips_idcard_error));
+            CheckResult cardNumReslt = checkEt(etCardNum, getString(R.string.toast_bank_empty));
             if (cardNumReslt.isNull) {
                 return;
             }
@@ -373,6 +370,7 @@ public class RechargeActivity extends YLBBaseActivity implements RechagerHelper.
         }
         // The amount is checked last, after the card or identity fields.
         if (!TextUtils.isEmpty(money)) {
+            hasSendVcode = true;
             rechagerUtils.sendVCode(money, idCard, realName);
         } else {
             showToast(getString(R.string.tips_recharge_money));
