@@ -175,8 +175,8 @@ public class RechargeResultActivity extends YLBBaseActivity implements XNSDKList
 
     private void showDialog() {
         // The reward dialog opens only for a non-empty amount above zero. The empty check comes
-        // first, so parseInt is never reached with an empty string.
-        if(!StringUtil.equalsNullOrEmpty(rewardMoney)&&Integer.parseInt(rewardMoney)>0){
+        // first, so parseFloat is never reached with an empty string.
+        if(!StringUtil.equalsNullOrEmpty(rewardMoney)&&Float.parseFloat(rewardMoney)>0){
             dialog = new RegisterDialog(this);
             dialog.setStepType(1);
             dialog.setMoney(rewardMoney);
@@ -315,6 +315,7 @@ public class RechargeResultActivity extends YLBBaseActivity implements XNSDKList
     }
     @Override
     public void onDestroy() {
+        Ntalker.getInstance().setSDKListener(null);
         super.onDestroy();
         // Set on every destroy, whatever the outcome, so the user fragment refreshes next time.
         YLBConstant.refreshUserFragment=true;
