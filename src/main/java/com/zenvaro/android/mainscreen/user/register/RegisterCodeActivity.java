@@ -286,7 +286,6 @@ public class RegisterCodeActivity extends YLBBaseActivity {
             MainScreenActivity.toHome(this);
             showToast("登录成功");
             ConversionUtils.resumeToRefreshAll();
-            MobclickAgent.onEvent(this, "register_success");
             // Closes the other activities before the lock screen is configured. The values are set
             // before LockActivity.show() so that it opens with them.
             BaseApplication.getInstance().closeAllForwordActivities();
