@@ -56,6 +56,10 @@ public class RegisterPhoneActivity extends YLBBaseActivity {
      */
     private static RegisterPhoneActivity instance;
 
+    // Phone and invite code as they were when the check request was sent.
+    private String mCheckedPhone;
+    private String mCheckedInviter;
+
     @Override
      protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,6 +135,8 @@ public class RegisterPhoneActivity extends YLBBaseActivity {
         // The button stays hidden and the spinner shown until the error, network-error or success
         // callback below calls showButton.
         showRotateLoaing();
+        mCheckedPhone = phoneNum;
+        mCheckedInviter = mEditText_Inviter.getText().toString().trim();
         dataUtils.checkPhone(phoneNum,false, false, this, BaseBean.class);
     }
 
@@ -153,10 +159,9 @@ public class RegisterPhoneActivity extends YLBBaseActivity {
         super.bindData(response);
         // 下一步
         Intent intent = new Intent(this, RegisterCodeActivity.class);
-        // Phone and invite code are read from the fields again at success time, not taken from the
-        // values that were checked.
-        intent.putExtra("phoneNum", mEditText_Phone.getText().toString().trim());
-        intent.putExtra("inviterCode", mEditText_Inviter.getText().toString().trim());
+        // Phone and invite code are the values that were checked, not read from the fields again.
+        intent.putExtra("phoneNum", mCheckedPhone);
+        intent.putExtra("inviterCode", mCheckedInviter);
         intent.putExtra("supperName", "返回");
         startActivity(intent, true);
         showButton();
