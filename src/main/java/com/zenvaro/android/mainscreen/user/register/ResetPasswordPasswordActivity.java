@@ -70,8 +70,10 @@ public class ResetPasswordPasswordActivity extends YLBBaseActivity {
         super.initIntentAndMemData();
         phoneNum = getIntent().getStringExtra(PHONEID);
         // A missing or empty phone number sends the screen back.
-        if (StringUtil.equalsNullOrEmpty(phoneNum))
+        if (StringUtil.equalsNullOrEmpty(phoneNum)) {
             onBackPressed();
+            return;
+        }
         // The countdown starts and a code is requested as soon as the screen opens, without a tap
         // on button_code.
         time = new Utils.TimeCount(mButton_Code, 60000, 1000);
