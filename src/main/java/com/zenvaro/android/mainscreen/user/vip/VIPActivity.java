@@ -143,6 +143,7 @@ public class VIPActivity extends YLBBaseActivity {
         }
         // A null or empty list hides the "more" section instead of showing an empty grid.
         if (response.data.allPrivilege != null && response.data.allPrivilege.size() > 0) {
+            llMore.setVisibility(View.VISIBLE);
             initAllPrerogative(response.data.allPrivilege, llAllPrivilege);
         } else {
             llMore.setVisibility(View.GONE);
