@@ -350,6 +350,10 @@ public class WithdrawActivity extends YLBBaseActivity {
             return;
         }
 
+        if (cards == null || cards.info == null || cards.info.cards == null || cards.info.cards.isEmpty()) {
+            showToast("请您先帮卡");
+            return;
+        }
         // position indexes the card list from the most recent card refresh.
         dataUtils.performWithdraw(getUserId_2(),
                 cards.info.cards.get(position).id, money, password, true, false, this);
