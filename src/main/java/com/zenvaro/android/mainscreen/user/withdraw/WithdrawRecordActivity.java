@@ -62,6 +62,7 @@ public class WithdrawRecordActivity extends YLBBaseActivity {
                         // below by the 16-character one.
                         helper.setText(R.id.withdraw_time, DataUtil.timestampToString(item.time * 1000L).substring(0, 10));
                         helper.setVisible(R.id.layout_withdraw_succeed, false);//提现成功样式隐藏
+                        helper.setVisible(R.id.layout_withdraw,true);
                         helper.setText(R.id.tv_title_2,"");
                         helper.setVisible(R.id.tv_title_3,true);
                         helper.setText(R.id.withdraw_time, DataUtil.timestampToString(item.time * 1000L).substring(0, 16));
@@ -82,6 +83,8 @@ public class WithdrawRecordActivity extends YLBBaseActivity {
                     case 9:
                         helper.setVisible(R.id.layout_withdraw_succeed,false);//提现成功样式隐藏
                         helper.setVisible(R.id.layout_withdraw,true);
+                        helper.setText(R.id.tv_title_2,"");
+                        helper.setVisible(R.id.tv_title_3,true);
                         helper.setText(R.id.withdraw_time, DataUtil.timestampToString(item.time * 1000L).substring(0, 16));
                         break;
                     default:
