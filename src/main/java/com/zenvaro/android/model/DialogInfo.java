@@ -61,7 +61,7 @@ public class DialogInfo implements ErrorInfo {
     public String getErrorString() {
         int msgId = R.string.redeem_succeed;
 
-        switch (error) {
+        switch (getErrorCode()) {
             case 1005:
                 msgId = R.string.dialog_error;
                 break;
@@ -81,7 +81,7 @@ public class DialogInfo implements ErrorInfo {
 
     @Override
     public int getErrorCode() {
-        return error;
+        return data != null ? data.code : error;
     }
 
     public class Data {
