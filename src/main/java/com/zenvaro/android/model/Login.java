@@ -61,7 +61,7 @@ public class Login implements ErrorInfo {
     public String getErrorString() {
         // Codes not listed fall back to the login success message.
         int errorCode = R.string.toast_login_success;
-        switch (error) {
+        switch (getErrorCode()) {
             case 1001:
                 errorCode = R.string.toast_login_failed;
                 break;
@@ -77,6 +77,6 @@ public class Login implements ErrorInfo {
 
     @Override
     public int getErrorCode() {
-        return error;
+        return code != null ? code.code : error;
     }
 }
