@@ -71,7 +71,7 @@ public class RealName implements ErrorInfo {
     public String getErrorString() {
         // Codes not listed fall back to the verification-success text.
         int errorCode = R.string.toast_indetify_success;
-        switch (error) {
+        switch (getErrorCode()) {
             case 2000:
                 errorCode = R.string.other_device_loaded_error;
                 break;
@@ -101,6 +101,6 @@ public class RealName implements ErrorInfo {
 
     @Override
     public int getErrorCode() {
-        return error;
+        return code != null ? code.code : error;
     }
 }
