@@ -39,7 +39,7 @@ public class RechargeLoading implements ErrorInfo {
 			break;
 		}
 		
-		return Init.getApplication().getString(errorStringId);
+		return errorStringId == 0 ? null : Init.getApplication().getString(errorStringId);
 	}
 	
 	public static class Info {
