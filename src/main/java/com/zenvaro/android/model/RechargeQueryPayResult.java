@@ -19,8 +19,8 @@ public class RechargeQueryPayResult implements ErrorInfo {
 	public int error;
 	
 	/**
-	 * Extra server message under key "m"; unlike RechargeSendPay, getErrorString here never
-	 * returns it.
+	 * Extra server message under key "m"; getErrorString returns it for codes that have no
+	 * local string.
 	 */
 	@SerializedName("m")
 	public String supplementaryError;
@@ -45,6 +45,9 @@ public class RechargeQueryPayResult implements ErrorInfo {
 			break;
 		}
 		
+		if (errorStringId == 0) {
+			return supplementaryError;
+		}
 		return Init.getApplication().getString(errorStringId);
 	}
 	
