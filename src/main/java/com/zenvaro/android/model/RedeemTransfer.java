@@ -19,7 +19,7 @@ public class RedeemTransfer implements ErrorInfo {
 	public Data data;
 	
 	/**
-	 * Unannotated, so getErrorString and getErrorCode read it apart from data.code.
+	 * Unannotated, so it is not filled from the response; getErrorString and getErrorCode read data.code when data is present.
 	 */
 	public int error; 
 	
@@ -29,7 +29,7 @@ public class RedeemTransfer implements ErrorInfo {
 	@Override
 	public String getErrorString() {
 		int errorStringId = R.string.toast_load_success;
-		switch (error) {
+		switch (data != null ? data.code : error) {
 		case 2001:
 			errorStringId = R.string.toast_user_not_exist;
 			break;
@@ -62,7 +62,7 @@ public class RedeemTransfer implements ErrorInfo {
 
 	@Override
 	public int getErrorCode() {
-		return error;
+		return data != null ? data.code : error;
 	}
 	
 	public static class Input extends BaseInput<RedeemTransfer> {
