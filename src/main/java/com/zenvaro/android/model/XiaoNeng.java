@@ -15,7 +15,7 @@ public class XiaoNeng {
     /**
      * Set only by getInstance. The constructor is private, so this is the only instance.
      */
-    private static XiaoNeng instance =null;
+    private static volatile XiaoNeng instance =null;
     int userlevel = 1;//用户等级标识
     String settingid = "YOUR_SETTING_ID";//用户接待组标识（不填默认分配所有客服）
     String groupName = "客服";//用户分组
