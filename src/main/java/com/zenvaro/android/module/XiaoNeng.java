@@ -46,7 +46,7 @@ public class XiaoNeng {
     int action = 0;
     int destory = 0;
 
-    private static XiaoNeng instance = null;
+    private static volatile XiaoNeng instance = null;
 
     /**
      * Private, so getInstance is the only way to get one.
