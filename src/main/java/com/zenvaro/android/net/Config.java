@@ -137,9 +137,9 @@ public class Config {
                 Online_URL = "http://203.0.113.20:680";
                 break;
             case 19:
-                ONLINE_HOST = "172.16.10.134:80" + APIV;
-                DEBUG_HOST = "172.16.10.134:80" + APIV;
-                Online_URL = "172.16.10.134:80";
+                ONLINE_HOST = "http://172.16.10.134:80" + APIV;
+                DEBUG_HOST = "http://172.16.10.134:80" + APIV;
+                Online_URL = "http://172.16.10.134:80";
                 break;
             case 20:
                 ONLINE_HOST = "http://203.0.113.30:80" + APIV;
