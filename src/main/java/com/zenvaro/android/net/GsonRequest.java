@@ -90,7 +90,7 @@ public class GsonRequest<T> extends Request<T> {
             // GET and DELETE carry the payload in the query string as i=...; other methods send it
             // in the body through getParams.
             if (baseInput.method == Request.Method.GET || baseInput.method == Request.Method.DELETE) {
-                setRedirectUrl(url + "?i=" + pString);
+                setRedirectUrl(url + "?i=" + URLEncoder.encode(pString, "UTF-8"));
 
             } else
                 setRedirectUrl(url);
