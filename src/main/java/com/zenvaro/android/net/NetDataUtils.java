@@ -961,7 +961,7 @@ public class NetDataUtils {
     }
 
     /**
-     * Same path and keys as getTransferInvest but sent through context and parsed as AccountLog.
+     * Same path and keys as getTransferInvest but sent through context, also parsed as TransListBean.
      */
     public void transList(String uid, int page, int count, boolean isShowRequesting, boolean cache, IResponse listener) {
         HashMap<String, Object> map = new HashMap<>();
@@ -971,7 +971,7 @@ public class NetDataUtils {
 
         context.requestData(getUrl("Project/trans_list"),
                 NetSecretHelper.getUrlParam(map, "Project/trans_list"),
-                AccountLog.class, isShowRequesting, cache, listener);
+                TransListBean.class, isShowRequesting, cache, listener);
     }
 
     /**
