@@ -73,7 +73,7 @@ public class CacheHelper {
 	 */
 	public void update(String key) {
 		ContentValues cv = new ContentValues();
-		cv.put(key, key);
+		cv.put("key", key);
 		db.update("cache", cv, "key = ?", new String[] { key });
 	}
 
