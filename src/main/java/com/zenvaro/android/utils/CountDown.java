@@ -47,6 +47,7 @@ public class CountDown extends CountDownTimer {
      * @param mTima
      */
 	private void displayCountDown(long mTima) {
+        mTima /= 1000;
         delayTime = mTima;
         long day = 24 * 60 * 60;
         int days = (int) (delayTime / day);
