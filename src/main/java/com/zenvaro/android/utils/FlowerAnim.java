@@ -95,7 +95,7 @@ public class FlowerAnim {
 			}
 		}else {
 			rotaBitmap = BitmapFactory.decodeResource(
-					context.getResources(), getDrawableRes(random(0, 5)));
+					context.getResources(), getDrawableRes(random(0, 6)));
 		}
         AnimationSet animationSet= new AnimationSet(true); 
         if (isBall) {
@@ -172,6 +172,7 @@ public class FlowerAnim {
             scaleAnimation.setDuration(random(500, 1000));
             rotateAnimation.setDuration(random(1500, 3000));
             rotateAnimation.setFillAfter(true);
+            animationSet.addAnimation(rotateAnimation);
 		}
           view.startAnimation(animationSet);
 
