@@ -48,12 +48,12 @@ public class JavaScriptObject {
 
 	@JavascriptInterface
 	public void fun1FromAndroid(String name) {
-		Toast.makeText(mContxt, name, Toast.LENGTH_LONG).show();
+		Toast.makeText(context, name, Toast.LENGTH_LONG).show();
 	}
 
 	@JavascriptInterface
 	public void fun2(String name) {
-		Toast.makeText(mContxt, "调用fun2:" + name, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "调用fun2:" + name, Toast.LENGTH_SHORT).show();
 	}
 
 	@JavascriptInterface
