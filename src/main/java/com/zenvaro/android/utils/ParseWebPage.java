@@ -72,7 +72,7 @@ public class ParseWebPage {
 			Elements imgElements = doc.getElementsByTag("img");
 			if (imgElements != null && imgElements.size() > 0) {
 				Element imgElement = imgElements.get(0);
-				shareImgUrl = imgElement.attr("src");
+				shareImgUrl = imgElement.absUrl("src");
 				if(!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://")){
 					shareImgUrl = Config.Online_URL + shareImgUrl;
 				}
