@@ -537,7 +537,7 @@ public class YLBAllMethodName {
 		ArrayList<String> lists = new ArrayList<>();
 		HashMap<String,Object> param = new HashMap<>();
 		param.put("i",i);
-		lists.add(YLBAllURLNameUtils.getUrlHost(YLBAllMethodName.JIFENSHOP)+"?"+"i="+YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.JIFENSHOP));
+		lists.add(YLBAllURLNameUtils.getUrlHost(YLBAllMethodName.JIFENSHOP)+"?"+"i="+android.net.Uri.encode(YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.JIFENSHOP)));
 		lists.add(YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.JIFENSHOP));
 		return lists;
 	}
@@ -722,11 +722,11 @@ public class YLBAllMethodName {
 	//意见反馈
 	public static ArrayList<String> getAdvice(String c,String i){
 		ArrayList<String> lists = new ArrayList<>();
-		lists.add(YLBAllURLNameUtils.getUrlHost(YLBAllMethodName.DAYPLANLIST));
+		lists.add(YLBAllURLNameUtils.getUrlHost(YLBAllMethodName.ADVICE));
 		HashMap<String,Object> param = new HashMap<>();
 		param.put("c",c);
 		param.put("i",i);
-		lists.add(YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.DAYPLANLIST));
+		lists.add(YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.ADVICE));
 		return lists;
 	}
 
@@ -924,7 +924,7 @@ public class YLBAllMethodName {
 		HashMap<String,Object> param = new HashMap<>();
 		param.put("uuid", com.telverix.init.Init.getDeviceId());
 		param.put("i",i);
-		lists.add(YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.LINK));
+		lists.add(YLBAllURLNameUtils.getUrlParam(param,YLBAllMethodName.PAYROUTE));
 		return lists;
 	};
 
@@ -1267,7 +1267,7 @@ public class YLBAllMethodName {
 		HashMap<String,Object> map = new HashMap<>();
 		map.put("i", i);
 		map.put("u", com.telverix.init.Init.getDeviceId());
-		lists.add(YLBAllURLNameUtils.getUrlParam(map,YLBAllMethodName.ADDTRANSFER));
+		lists.add(YLBAllURLNameUtils.getUrlParam(map,YLBAllMethodName.LINKUS));
 		return lists;
 	}
 
