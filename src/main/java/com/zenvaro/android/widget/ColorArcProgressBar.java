@@ -58,7 +58,7 @@ public class ColorArcProgressBar extends View {
      * 当前值，超出 [0, max] 时按边界处理。
      */
     public void setCurrentValues(float currentValues) {
-        this.currentValues = Math.max(0, Math.min(currentValues, maxValues));
+        this.currentValues = currentValues;
         invalidate();
     }
 
@@ -81,7 +81,7 @@ public class ColorArcProgressBar extends View {
         matrix.setRotate(START_ANGLE - 5, centerX, centerY);
         gradient.setLocalMatrix(matrix);
         progressPaint.setShader(gradient);
-        float ratio = maxValues > 0 ? currentValues / maxValues : 0;
+        float ratio = maxValues > 0 ? Math.max(0, Math.min(currentValues, maxValues)) / maxValues : 0;
         canvas.drawArc(oval, START_ANGLE, SWEEP_ANGLE * ratio, false, progressPaint);
 
         Paint.FontMetrics fm = textPaint.getFontMetrics();
