@@ -74,12 +74,12 @@ public class LineGraphView extends GraphView {
             // starting line
             backgroundPath = new Path();
         }
+        yList.clear();
         double lastEndX = 0;
         float firstX = 0;
-        // Room for seven points: values must have at most seven entries, since index i reaches
-        // values.length − 1.
-        markerXS = new float[7];
-        markerYS = new float[7];
+        // One slot per value, since index i reaches values.length − 1.
+        markerXS = new float[values.length];
+        markerYS = new float[values.length];
         for (int i = 0; i < values.length; i++) {
             // Calculate Y relative to minY in span of diffY
             double valY1 = values[i].getY() - minY;
@@ -103,12 +103,17 @@ public class LineGraphView extends GraphView {
 
             float startY = 0;
 
+            if (i == 0) {
+                markerXS[0] = (float) x + (float) (1 + horstart);
+                markerYS[0] = (mLabelTextHeight + DensityUtil.dip2px_FIX(context, 1)) * (float) ratio*9 + border;
+            }
+
             if (i > 0) {
                 float endX = (float) x + (float) (1 + horstart);
 
                 float endY = 0;
                 if (drawDataPoints) {
-                    endY = 0;
+                    endY = (mLabelTextHeight + DensityUtil.dip2px_FIX(context, 1)) * (float) ratio*9 + border;
                     canvas.drawCircle(endX, endY, dataPointsRadius, paint);
                 }
                 double ratio_previous = (12 - values[i - 1].getY()) / 12d;
@@ -117,8 +122,8 @@ public class LineGraphView extends GraphView {
                 startY = (mLabelTextHeight + DensityUtil.dip2px_FIX(context, 1)) * (float) ratio_previous*9 + border;
                 endY = (mLabelTextHeight + DensityUtil.dip2px_FIX(context, 1)) * (float) ratio*9 + border;
 
-                // Point 0 gets its marker only here, because the pass for i = 0 computes no screen
-                // y for it.
+                // Point 0's marker is also set here, from the same start point as the first
+                // segment.
                 if (i == 1) {
                     markerXS[0] = startX;
                     markerYS[0] = startY;
