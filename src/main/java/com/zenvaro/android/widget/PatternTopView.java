@@ -62,6 +62,7 @@ public class PatternTopView extends View {
         mCorrectPaint.setStrokeWidth(a.getDimension(R.styleable.PatternTop_pattern_width, 2));
         mCorrectPaint.setStyle(Paint.Style.FILL);
         mCorrectPaint.setAntiAlias(true);
+        a.recycle();
 
     }
 
