@@ -64,6 +64,8 @@ public class PieView extends View {
     	this.mActivity = activity;
         this.pieDataList = pieDataList;
         this.setRotation(-90);
+        paintList.clear();
+        isLooper = false;
         for (int i=0;i<pieDataList.size();i++){
             PieData pieData = pieDataList.get(i);
             Paint mPaint = new Paint();
