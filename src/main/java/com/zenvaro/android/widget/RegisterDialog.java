@@ -101,7 +101,9 @@ public class RegisterDialog extends Dialog {
         mButton_Continue.setText(buttonTextArr[stepType]);
         // Steps 0 to 2 are completed tasks and keep the reward button. Steps 3 to 5 are
         // invitations and hide it.
+        mButton_Continue.setVisibility(View.VISIBLE);
         if (stepType != TO_INVERSTMENT_TYPE && stepType != TO_RECHARGE_TYPE && stepType != TO_REGISTER_TYPE) {
+            mButton_Reward.setVisibility(View.VISIBLE);
             text_center.setText(stepType == REGISTER_TYPE ? "50元投资抵用券和5000元体验金\n已经放入您的宝券账户中" :
                     (stepType == RECHARGE_TYPE ? "30元投资抵用券和5000元体验金\n已经放入您的宝券账户中" : "20元投资抵用券和10000元体验金\n已经放入您的宝券账户中"));
             text_center.setTextSize(ConversionBaseUtils.sp2px(getContext(), 5.0F));
@@ -133,9 +135,6 @@ public class RegisterDialog extends Dialog {
             switch (v.getId()) {
                 case R.id.button_cancle:
                     onBackPressed();
-                    if (listener != null) {
-                        listener.onCancleButtonClick();
-                    }
                     break;
                 case R.id.button_reward:
                     if (listener != null) {
