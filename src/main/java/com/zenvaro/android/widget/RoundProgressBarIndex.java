@@ -142,21 +142,21 @@ public class RoundProgressBarIndex extends View {
         float cy = 0;
         // End-point marker: the angle is measured clockwise from the top, like the STROKE arc, and
         // each branch folds it into 0 to 90 degrees. Progress 50 of 100 gives 180, putting the
-        // marker at the bottom (cy = height/2 + radius).
+        // marker at the bottom (cy = centre + radius).
         float progressTemp = 360 * progress / max;
         if (progressTemp >= 0 && progressTemp <= 90) {
             cx = (float) (getWidth() / 2 + radius * Math.sin((progressTemp) * Math.PI / 180));
-            cy = (float) (getHeight() / 2 - radius * Math.cos((progressTemp) * Math.PI / 180));
+            cy = (float) (centre - radius * Math.cos((progressTemp) * Math.PI / 180));
 
         } else if (progressTemp <= 180) {
             cx = (float) (getWidth() / 2 + radius * Math.sin(((180 - progressTemp)) * Math.PI / 180));
-            cy = (float) (getHeight() / 2 + radius * Math.cos(((180 - progressTemp)) * Math.PI / 180));
+            cy = (float) (centre + radius * Math.cos(((180 - progressTemp)) * Math.PI / 180));
         } else if (progressTemp <= 270) {
             cx = (float) (getWidth() / 2 - radius * Math.sin(((progressTemp - 180)) * Math.PI / 180));
-            cy = (float) (getHeight() / 2 + radius * Math.cos(((progressTemp - 180)) * Math.PI / 180));
+            cy = (float) (centre + radius * Math.cos(((progressTemp - 180)) * Math.PI / 180));
         } else if (progressTemp <= 360) {
             cx = (float) (getWidth() / 2 - radius * Math.sin(((360 - progressTemp)) * Math.PI / 180));
-            cy = (float) (getHeight() / 2 - radius * Math.cos(((360 - progressTemp)) * Math.PI / 180));
+            cy = (float) (centre - radius * Math.cos(((360 - progressTemp)) * Math.PI / 180));
         }
         // The marker radius is 0.6 of the ring width, drawn with the progress colour.
         canvas.drawCircle(cx, cy, roundWidth * 0.6f, circlePaint);
@@ -188,6 +188,8 @@ public class RoundProgressBarIndex extends View {
     }
 
     private float progress;
+
+    private int animationId;
 
     /**
      * 设置进度，此为线程安全控件，由于考虑多线的问题，需要同步
@@ -227,12 +229,19 @@ public class RoundProgressBarIndex extends View {
         // 4 s. cureentValue only records the target; drawing does not read it.
         cureentValue = value;
         progress = 0;
+        final int id = ++animationId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progress < value) {
-                    progress = progress + 1;
-                    setProgress(progress);
+                float step = 0;
+                while (step < value) {
+                    step = step + 1;
+                    synchronized (RoundProgressBarIndex.this) {
+                        if (id != animationId) {
+                            break;
+                        }
+                        setProgress(step);
+                    }
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
