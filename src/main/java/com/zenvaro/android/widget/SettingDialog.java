@@ -152,18 +152,13 @@ public class SettingDialog extends Dialog implements TextWatcher, View.OnKeyList
     public void show() {
         super.show();
         if (hasPwd) {
-            // The posted task waits 500 ms on the handler's thread, then focuses the input and
+            // The posted task runs after 500 ms on the handler's thread, then focuses the input and
             // opens the keyboard.
-            new Handler().post(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     setFocus(et_pw);
                 }
-            });
+            }, 500);
         }
     }
 
