@@ -53,7 +53,7 @@ public class ToastDialog extends Dialog {
 	
 	public ToastDialog setTips(String tips) {
 		if (tv_tips != null) {
-			tv_tips.setText(""+tips);
+			tv_tips.setText(tips == null ? "" : tips);
 		}
 		return this;
 	}
