@@ -200,17 +200,16 @@ public class RedeemSure extends YLBBaseActivity {
             }else {
                 BigDecimal money = new BigDecimal(et_money);
                 BigDecimal bd2 = new BigDecimal("100");
-                if(money.equals(BigDecimal.ZERO)){
+                if(money.compareTo(BigDecimal.ZERO)==0){
                   showToast("赎回金额不能为0");
                 }else {
                     // Both strings are parsed as float, so account must hold numeric text.
                     if(Float.valueOf(et_money) > Float.valueOf(account)){
                         showToast("赎回金额不能大于本金");
                     }else{
-                        // The remainder must equal ZERO including scale. 300 passes, 250 leaves
-                        // 50, and 300.00 leaves 0.00, so it is rejected as well. The server may
-                        // still demand 500-multiples (codes 2002/3031).
-                        if(money.divideAndRemainder(bd2)[1].equals(BigDecimal.ZERO)){
+                        // The remainder must be zero. 300 and 300.00 pass, 250 leaves 50. The
+                        // server may still demand 500-multiples (codes 2002/3031).
+                        if(money.divideAndRemainder(bd2)[1].compareTo(BigDecimal.ZERO)==0){
                             // The button is disabled before the request so the redeem cannot be
                             // sent twice. btnNormal re-enables it on failure paths.
                             btnSelected(btn_sure);
