@@ -231,10 +231,9 @@ public class VIPIndexActivity extends BaseActivity implements
 									ll_my_privilege);
 						}
 
-						// ll_more is only ever hidden here; a later non-empty list does not show
-						// it again.
 						if (response.data.allPrivilege != null) {
 							if(response.data.allPrivilege.size()>0){
+								ll_more.setVisibility(View.VISIBLE);
 								initAllPrerogative(response.data.allPrivilege,
 										ll_all_privilege);
 							}else{
