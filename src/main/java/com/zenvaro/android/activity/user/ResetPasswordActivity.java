@@ -49,6 +49,14 @@ public class ResetPasswordActivity extends YLBBaseActivity{
 		
 		init();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void initWidget() {
