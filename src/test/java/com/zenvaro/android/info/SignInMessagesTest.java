@@ -168,6 +168,21 @@ public class SignInMessagesTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
     }
 
+    /** Pulling down reloads the history, and its header shows the new totals. */
+    @Test
+    public void rewardHistoryRefreshShowsTheNewTotals() {
+        UserHelper.getInstance().setUser(null);
+        String phone = newUser("13911000004");
+        TestApp.SERVER.addPastSignIns(phone, 2);
+        RewardHistoryActivity page = TestApp.open(RewardHistoryActivity.class);
+        ListView list = TestApp.find(page.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
+        assertEquals("20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reward_history_signin_counts)).getText().toString());
+        TestApp.SERVER.addPastSignIns(phone, 1);
+        page.onPullDownToRefresh(null);
+        TestApp.settle();
+        assertEquals("30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reward_history_signin_counts)).getText().toString());
+    }
+
     /** Tapping a message reads it (its dot goes) and opens it to its whole text. */
     @Test
     public void readingOneMessage() {

@@ -238,6 +238,19 @@ public class HoldingsTest {
     }
 
     @Test
+    public void sellRateStartedWithAPointKeepsThePrice() {
+        newUser("13922220008", "0");
+        TestApp.SERVER.investedDaysAgo("13922220008", 102, "2000", 1);
+        TransQuaListActivity transfers = TestApp.open(TransQuaListActivity.class);
+        ListView allow = (ListView) pagerPage(transfers, 0).findViewById(R.id.listview);
+        allow.getAdapter().getView(0, null, allow).findViewById(R.id.btn_trans).performClick();
+        TransferInvestActivity sell = TestApp.open(TransferInvestActivity.class, TestApp.nextStarted());
+        String price = TestApp.text(sell, R.id.trasfer_price);
+        ((EditText) sell.findViewById(R.id.transfer_year_rate)).setText(".");
+        assertEquals(price, TestApp.text(sell, R.id.trasfer_price));
+    }
+
+    @Test
     public void transferOutAndRedeemAmountRules() {
         newUser("13922220007", "500");
         InvestRecordActivity records = TestApp.open(InvestRecordActivity.class,

@@ -160,6 +160,19 @@ public class MoneyTest {
     }
 
     @Test
+    public void withdrawWithoutABoundCardAsksForOne() {
+        String phone = phone();
+        TestApp.SERVER.addUserWithPoints(phone, PASSWORD, 0);
+        assertTrue(TestApp.logIn(phone, PASSWORD));
+        WithdrawActivity screen = TestApp.open(WithdrawActivity.class);
+        type(screen, R.id.withdrawET, "100");
+        type(screen, R.id.payPwdET, TestApp.PAY_PASSWORD);
+        TestApp.click(screen, R.id.withdrawBtn);
+        assertEquals("请您先帮卡", ShadowToast.getTextOfLatestToast());
+        assertNull(started(WithdrawSucceedActivity.class));
+    }
+
+    @Test
     public void rechargeRulesAmountCodeAndPaidOnce() {
         String phone = phone();
         TestApp.SERVER.addUserWithMoney(phone, PASSWORD, TestApp.PAY_PASSWORD, "100.00", "0");

@@ -253,8 +253,8 @@ public class UserTabTest {
         assertEquals(10, list.getAdapter().getCount());
         records.onPullUpToRefresh(records.findViewById(R.id.parent_layout));
         TestApp.settle();
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(LocalDate.now().minusDays(12).toString(), text(list.getAdapter().getView(1, null, list), R.id.label_time).substring(0, 10));
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(LocalDate.now().minusDays(12).toString(), text(list.getAdapter().getView(11, null, list), R.id.label_time).substring(0, 10));
     }
 
     @Test

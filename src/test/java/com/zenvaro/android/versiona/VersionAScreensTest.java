@@ -138,4 +138,21 @@ public class VersionAScreensTest {
         AccountManager.getInstance(app).logout();
         UserHelper.getInstance().logout();
     }
+
+    @Test
+    public void homeTilesTakeATapBeforeThePageArrives() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(TestApp.logIn(TestApp.PHONE, TestApp.PASSWORD));
+        AccountManager.getInstance(app).addUser(UserHelper.getInstance().getUser());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexFragment home = new IndexFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // The home page's answer has not come back yet.
+        home.getView().findViewById(R.id.second_layout).performClick();
+        home.getView().findViewById(R.id.thrid_layout).performClick();
+        TestApp.settle();
+        assertFalse(host.isFinishing());
+        AccountManager.getInstance(app).logout();
+        UserHelper.getInstance().logout();
+    }
 }
