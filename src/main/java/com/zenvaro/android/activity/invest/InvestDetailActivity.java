@@ -216,7 +216,7 @@ public class InvestDetailActivity extends BaseActivity {
             if (failingUrl != null && failingUrl.equals(inputUrl)) {
                 // 页面是否出异常
                 view.stopLoading();
-                loadError = !loadError ? true : false;
+                loadError = true;
             }
         }
 

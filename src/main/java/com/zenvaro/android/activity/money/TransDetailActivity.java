@@ -266,7 +266,7 @@ public class TransDetailActivity extends BaseActivity{
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			if (failingUrl != null && failingUrl.equals(inputUrl)) { // 就是我们要显示的url
 				view.stopLoading();
-				loadError = !loadError;
+				loadError = true;
 			}
 		}
 
