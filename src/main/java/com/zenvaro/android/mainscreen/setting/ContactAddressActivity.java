@@ -141,7 +141,7 @@ public class ContactAddressActivity extends YLBBaseActivity {
             writeAddress.setEnabled(true);
             getRightTV().setVisibility(View.GONE);
         } else {
-            writeAddress.setText(addressName.province.equals(addressName.city) ? addressName.province:(addressName.province + addressName.city));
+            writeAddress.setText(addressName.province == null ? addressName.city : addressName.province.equals(addressName.city) ? addressName.province:(addressName.province + addressName.city));
             detailAddress.setText(addressName.street);
             writeAddress.setEnabled(false);
             detailAddress.setEnabled(false);

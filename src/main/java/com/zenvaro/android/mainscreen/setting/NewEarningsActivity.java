@@ -207,7 +207,9 @@ public class NewEarningsActivity extends YLBBaseActivity implements PullToRefres
         // list and leave the chart unchanged.
         if (ratelist_position == -1) {
             rateListBean = rbean;
-            drawSevenDayAnnualEarningsChart(rateListBean.data.items);
+            if (rateListBean.data != null && rateListBean.data.items != null) {
+                drawSevenDayAnnualEarningsChart(rateListBean.data.items);
+            }
         } else {
             // Cached responses for later pages are ignored. Only fresh ones are appended.
             if (!rbean.isCache) {
