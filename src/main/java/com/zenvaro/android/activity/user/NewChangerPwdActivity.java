@@ -70,7 +70,7 @@ public class NewChangerPwdActivity extends BaseActivity {
 				cancelLoading();
 				if (msg.obj != null) {
 					Login login = (Login) msg.obj;
-					if (login != null) {
+					if (login != null && login.code != null) {
 						if (login.code.code == 1000) {
 							accountManager.addUser(login.user);
 							showToast("登录成功");

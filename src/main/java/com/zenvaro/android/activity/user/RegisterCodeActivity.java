@@ -304,7 +304,7 @@ public class RegisterCodeActivity extends YLBBaseActivity {
 				cancelLoading();
 				if(msg.obj == null)break;
 				login = (Login) msg.obj;
-				if(login == null)break;
+				if(login == null || login.code == null)break;
 				if(login.code.code == 1000){
 					accountManager.addUser(login.user);
 					showToast("登录成功");
