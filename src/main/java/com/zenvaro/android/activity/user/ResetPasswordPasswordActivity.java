@@ -91,6 +91,7 @@ public class ResetPasswordPasswordActivity extends YLBBaseActivity {
 		phoneNum = getIntent().getStringExtra(PHONEID);
 		if(StringUtil.equalsNullOrEmpty(phoneNum)){
 			onBackPressed();
+			return;
 		}
 		
 		// 60000 ms in 1000 ms ticks locks the code button for 60 seconds. It starts together with
