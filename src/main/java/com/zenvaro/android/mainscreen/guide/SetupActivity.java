@@ -336,4 +336,22 @@ public class SetupActivity extends YLBBaseActivity {
 		if (task != null)task.cancel();
 		finish();
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (timer != null)timer.cancel();
+		if (task != null)task.cancel();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// A start that was pending when the screen stopped is scheduled again.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			timerStart();
+		}
+	}
 }
