@@ -679,7 +679,7 @@ public class InvestActivity extends YLBBaseActivity implements InvestHelper.Inve
 	 * 条件限制
 	 */
 	private boolean conditionsLimit(Editable content) {
-		if (content == null || TextUtils.isEmpty(content)) {
+		if (content == null || TextUtils.isEmpty(content) || ".".equals(content.toString())) {
 			tvError.setText(R.string.toast_withdraw_money_empty);
 			return true;
 		} else {
