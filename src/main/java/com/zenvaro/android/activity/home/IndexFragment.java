@@ -536,11 +536,12 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
         if (!isExit) {
             isExit = true;
             Toast.makeText(getActivity(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
         } else {
