@@ -235,9 +235,20 @@ public class SignInActivity extends YLBBaseActivity {
 	 * 请求签到
 	 */
 	private void requestSignIn() {
+		signInBtn.setEnabled(false);
 		showLoading();
 		ArrayList<String> url = YLBAllURLNameUtils.sendSign(getAccountID());
 		getDataByUrl(url, handler, 2013);
+	}
+
+	// A request error reaches only baseHandler, which calls cancelLoading; the button is enabled
+	// again there so the user can retry.
+	@Override
+	protected void cancelLoading() {
+		super.cancelLoading();
+		if (isSignIn == 0) {
+			signInBtn.setEnabled(true);
+		}
 	}
 
 	@Override
