@@ -106,6 +106,14 @@ public class ContactAddressActivity extends YLBBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initWidget() {
 		super.initWidget();
 		tv_select_province_city = (EditText) findViewById(R.id.write_address);
