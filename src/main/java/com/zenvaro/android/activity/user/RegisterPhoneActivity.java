@@ -37,6 +37,9 @@ public class RegisterPhoneActivity extends YLBBaseActivity {
 	
 	/** activity instance 用于finish **/
 	public static RegisterPhoneActivity instance = null;
+	/** 检查请求发出时的手机号和邀请码 **/
+	private String mCheckedPhone;
+	private String mCheckedInviter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +106,9 @@ public class RegisterPhoneActivity extends YLBBaseActivity {
 		// Hides the button while the check runs so it cannot be pressed twice. The 4005 and 10003
 		// branches show it again.
 		showRotateLoaing();
-		ArrayList<String> loadUrl = YLBAllURLNameUtils.getCheckPhone(mEditText_Phone.getText().toString().trim());
+		mCheckedPhone = mEditText_Phone.getText().toString().trim();
+		mCheckedInviter = mEditText_Inviter.getText().toString().trim();
+		ArrayList<String> loadUrl = YLBAllURLNameUtils.getCheckPhone(mCheckedPhone);
 		getDataByUrl(loadUrl, mHandler, 4005);
 	}
 	
@@ -163,8 +168,8 @@ public class RegisterPhoneActivity extends YLBBaseActivity {
 						// This screen stays open under the next one. It is closed later through
 						// instance.
 						intent = new Intent(RegisterPhoneActivity.this, RegisterCodeActivity.class);
-						intent.putExtra(RegisterCodeActivity.PHONE_KEY, mEditText_Phone.getText().toString().trim());
-						intent.putExtra(RegisterCodeActivity.INVISTER_KEY, mEditText_Inviter.getText().toString().trim());
+						intent.putExtra(RegisterCodeActivity.PHONE_KEY, mCheckedPhone);
+						intent.putExtra(RegisterCodeActivity.INVISTER_KEY, mCheckedInviter);
 						startActivity(intent);
 					}else{
 						mTextView_Tips.setText(check.code.msg);
