@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: product lists, investing, experience projects (issue: invest).
+// Stand-in for the app's backend: product lists, investing, experience projects.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Product lists, investing, experience projects (issue: invest).
+ * Product lists, investing, experience projects.
  * <p>
  * Project/projectList (PListBean), Project/trans_list (TransListBean), LingHuoBao2/index (Linghuobao),
  * Project/pinfo_v2 (DingProjectInfo), Project/invest and Project/transInvest (Invest),

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5: the rules and branches the account jobs rest on (form checks before any request, the
+ * The rules and branches the account jobs rest on (form checks before any request, the
  * server's refusals as shown, the pattern rules, the ways out of the lock screen, the reward choices).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,10 +57,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5, one test per job through the app's screens: log in, register, forgot password, change
+ * One test per job through the app's screens: log in, register, forgot password, change
  * login / pay password, gesture lock (set, check at start and on screen-on, forgot pattern), session
  * expiry and log out. Each test that changes a user makes its own (phones 1371234xxxx). Log-in and
- * register are also issue 3's protocol test: the screens' requests go through NetDataUtils and its cipher.
+ * register are also the protocol test: the screens' requests go through NetDataUtils and its cipher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -45,7 +45,7 @@ import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.util.Collections;
 
-/** Issue 12: settings, contact address, feedback, contact us, help centre, maintenance during use. */
+/** Settings, contact address, feedback, contact us, help centre, maintenance during use. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: daily sign-in with its reward, the reward history, messages and notices. */
+/** Daily sign-in with its reward, the reward history, messages and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInMessagesTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8: investment records, transfer-out, earnings and rate lists, other holdings and redeem,
+ * Investment records, transfer-out, earnings and rate lists, other holdings and redeem,
  * transfers (list a holding, bought in the transfer hall by another user).
  */
 @RunWith(RobolectricTestRunner.class)

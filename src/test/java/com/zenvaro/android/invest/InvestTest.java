@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7: product lists, investing (amount rules, coupons, transfer hall), log-in / register and
+ * Product lists, investing (amount rules, coupons, transfer hall), log-in / register and
  * recharge links, experience project, calculator.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Money (issue 9): real-name step, recharge ending unpaid, withdraw and its record, and their rules. */
+/** Money: real-name step, recharge ending unpaid, withdraw and its record, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

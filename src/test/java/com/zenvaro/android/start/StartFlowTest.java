@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Start flow and main screen (issue 4): splash, SetupHelper's choice, guide, the four tabs and push
+ * Start flow and main screen: splash, SetupHelper's choice, guide, the four tabs and push
  * routing. The home page's buttons are in HomeTest; the token-expired dialog is in AccountTest.
  */
 @RunWith(RobolectricTestRunner.class)

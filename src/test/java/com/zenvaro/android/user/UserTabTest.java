@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * User tab and assets (issue 10): the tab's figures and menu, my assets, yesterday's incomes, money
+ * User tab and assets: the tab's figures and menu, my assets, yesterday's incomes, money
  * records, the profit calendar, the member centre; each for a user of its own who has invested and
  * withdrawn.
  */
