@@ -1,6 +1,6 @@
 package com.zenvaro.android.activity.integral;
 
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
