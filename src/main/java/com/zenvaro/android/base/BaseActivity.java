@@ -415,15 +415,7 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
                     }else{
                         // A cache hit reports finish state 1 to the refresh view, as the error
                         // path does, and then delivers the parsed cached data as a success.
-                        if(needControlDialogShow){
-                            dialogDismiss();
-                        }
-                        if(needLoadMore){
-                            refreshView.loadmoreFinish(1);
-                        }
-                        if (needRefresh) {
-                            refreshView.refreshFinish(1);
-                        }
+                        finishLoadingViews();
                         Gson gson = Utils.createBuilder().create();
                         T response = gson.fromJson(cacheData.data, klazz);
                         handleSuccess(response, requestType);
@@ -434,6 +426,22 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
             }
         }else if(needControlDialogShow){
             dialogDismiss();
+        }
+    }
+
+    /**
+     * Closes the loading dialog and ends the refresh views with state 1, as a failed request or a
+     * cache hit does.
+     */
+    private void finishLoadingViews() {
+        if(needControlDialogShow){
+            dialogDismiss();
+        }
+        if(needLoadMore){
+            refreshView.loadmoreFinish(1);
+        }
+        if (needRefresh) {
+            refreshView.refreshFinish(1);
         }
     }
 
@@ -463,18 +471,7 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(needControlDialogShow){
-                    dialogDismiss();
-                }
-
-                if(needLoadMore){
-                    refreshView.loadmoreFinish(1);
-                }
-
-                if (needRefresh) {
-                    refreshView.refreshFinish(1);
-                }
-
+                finishLoadingViews();
                 handleError(error, requestType);
             }
         });
@@ -636,15 +633,7 @@ public class BaseActivity extends FragmentActivity implements YLBIInit {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(needControlDialogShow){
-                    dialogDismiss();
-                }
-                if(needLoadMore){
-                    refreshView.loadmoreFinish(1);
-                }
-                if (needRefresh) {
-                    refreshView.refreshFinish(1);
-                }
+                finishLoadingViews();
             }
         });
         // Sent through the shared request queue behind Init.request.

@@ -225,12 +225,4 @@ public class SetupActivity extends YLBBaseActivity{
 		};
 		timer.schedule(task, 1500);
 	}
-
-	@Override
-	protected void onDestroy() {
-		timer.cancel();
-		task.cancel();
-		handler.removeMessages(9999);
-		super.onDestroy();
-	}
 }

@@ -182,11 +182,6 @@ public class IntegralFragment extends BaseFragment implements RefreshLayout.OnRe
 	public void onDestroy() {
 		if(timer!=null){
 			timer.cancel();
-			timer=null;
-		}
-		if(task!=null){
-			task.cancel();
-			task=null;
 		}
 		super.onDestroy();
 	}

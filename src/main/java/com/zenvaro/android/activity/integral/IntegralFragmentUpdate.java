@@ -425,7 +425,6 @@ public class IntegralFragmentUpdate extends BaseFragment implements RefreshLayou
     public void onDestroy() {
         if (timer != null) {
             timer.cancel();
-            timer = null;
         }
         super.onDestroy();
     }
