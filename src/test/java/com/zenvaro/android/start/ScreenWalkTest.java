@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -73,9 +74,15 @@ public class ScreenWalkTest {
             touch(main.findViewById(tab));
             TestApp.waitFor(() -> false, 2000);
             check(main);
+            if (tab == R.id.rb_invest) {
+                ListView products = TestApp.find(main.findViewById(R.id.viewPager), ListView.class);
+                View row = products.getChildAt(products.getHeaderViewsCount());
+                touchTo(row);
+                touch(main.findViewById(R.id.rb_invest));
+            }
         }
-        check(touchTo(main, R.id.layout_menu_record));
-        check(touchTo(main, R.id.layout_recharge));
+        touchTo(main, R.id.layout_menu_record);
+        touchTo(main, R.id.layout_recharge);
         touch(main.findViewById(R.id.rb_home));
         Activity signIn = touchTo(main, R.id.first_layout);
         touch(signIn.findViewById(R.id.sign_in_btn));
@@ -105,7 +112,11 @@ public class ScreenWalkTest {
     }
 
     static Activity touchTo(Activity from, int id) {
-        touch(from.findViewById(id));
+        return touchTo(from.findViewById(id));
+    }
+
+    static Activity touchTo(View view) {
+        touch(view);
         Activity screen = next();
         check(screen);
         return screen;
