@@ -20,13 +20,12 @@ import android.widget.TextView;
 
 import com.zenvaro.android.R;
 import com.zenvaro.android.TestApp;
-import com.zenvaro.android.mainscreen.MainScreenActivity;
 import com.zenvaro.android.mainscreen.user.UserHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,9 +44,16 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest {
 
+    private final StartFlowTest screens = new StartFlowTest();
+
     @Before
-    public void noMainScreenYet() {
-        TestApp.clearStatic(MainScreenActivity.class, "instance");
+    public void noMainScreenYet() throws Exception {
+        screens.noMainScreenYet();
+    }
+
+    @After
+    public void closeScreens() {
+        screens.closeScreens();
     }
 
     @Test
@@ -92,11 +98,10 @@ public class ScreenWalkTest {
         check(dialog.getWindow().getDecorView());
     }
 
-    static Activity open(Intent intent) {
+    Activity open(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            TestApp.waitFor(() -> false, 2000);
+            Activity activity = screens.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            TestApp.settle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -104,18 +109,18 @@ public class ScreenWalkTest {
     }
 
     /** The screen the app started next (the splash waits a few seconds). */
-    static Activity next() {
+    Activity next() {
         TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000);
         Intent intent = TestApp.nextStarted();
         assertNotNull(intent);
         return open(intent);
     }
 
-    static Activity touchTo(Activity from, int id) {
+    Activity touchTo(Activity from, int id) {
         return touchTo(from.findViewById(id));
     }
 
-    static Activity touchTo(View view) {
+    Activity touchTo(View view) {
         touch(view);
         Activity screen = next();
         check(screen);
