@@ -131,6 +131,8 @@ public abstract class BaseFragment extends Fragment implements YLBIInit, View.On
         titleBar = view.findViewById(R.id.root_title_container);
         this.title = (TextView) titleBar.findViewById(R.id.title);
         this.zhai_button = (TextView) titleBar.findViewById(R.id.zhai_button);
+        this.rightButton = (TextView) titleBar.findViewById(R.id.right_button);
+        this.msgButton = (TextView) titleBar.findViewById(R.id.msg_button);
         // The content host is found by position, so this depends on the child order in
         // fragment_root.
         FrameLayout content = (FrameLayout) view.getChildAt(1);

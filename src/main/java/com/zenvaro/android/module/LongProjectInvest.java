@@ -17,7 +17,7 @@ public class LongProjectInvest extends BaseBean {
 	@SerializedName("novice_project")
 	public ProjectItem noviceProject;
 	@SerializedName("u")
-	public int recommendUrl;
+	public String recommendUrl;
 	@SerializedName("s")
 	public int s;
 	//标识是否是购买新手标

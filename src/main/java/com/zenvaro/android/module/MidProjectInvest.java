@@ -18,7 +18,7 @@ public class MidProjectInvest extends BaseBean {
 	@SerializedName("novice_project")
 	public ProjectItem noviceProject;
 	@SerializedName("u")
-	public int recommendUrl;
+	public String recommendUrl;
 	//标识是否是购买新手标
 	@SerializedName("is_first_invest")
 	public int isFirstInvest;

@@ -27,11 +27,8 @@ public class ShortProjectInvest extends BaseBean{
 	@SerializedName("s")
 	public int s;
 
-	/**
-	 * Declared int, so the value under "u" must be numeric.
-	 */
 	@SerializedName("u")
-	public int recommendUrl;//活动链接
+	public String recommendUrl;//活动链接
 
 	/**
 	 * Codes differ from PListBean, where 0 means first recharge.

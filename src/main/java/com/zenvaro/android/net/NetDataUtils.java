@@ -486,8 +486,7 @@ public class NetDataUtils {
         map.put("i", user_id);
         map.put("p", page);
         map.put("c", 10);
-        // Short uses "m" = 10 and mid uses 11. The long list also sends 10, so the short and long
-        // requests carry identical parameters.
+        // Short uses "m" = 10, mid 11 and long 12.
         map.put("m", 10);
         baseFragment.requestData(getUrl("Project/projectList"),
                 NetSecretHelper.getUrlParam(map, "Project/projectList"),
@@ -501,8 +500,7 @@ public class NetDataUtils {
         map.put("i", user_id);
         map.put("p", page);
         map.put("c", 10);
-        // 11 here versus 10 in the short and long lists is the only parameter difference between
-        // the three.
+        // "m" is the only parameter that differs between the three.
         map.put("m", 11);
         baseFragment.requestData(getUrl("Project/projectList"),
                 NetSecretHelper.getUrlParam(map, "Project/projectList"),
@@ -514,7 +512,7 @@ public class NetDataUtils {
         map.put("i", user_id);
         map.put("p", page);
         map.put("c", 10);
-        map.put("m", 10);
+        map.put("m", 12);
         baseFragment.requestData(getUrl("Project/projectList"),
                 NetSecretHelper.getUrlParam(map, "Project/projectList"),
                 LongProjectInvest.class, isShowRequesting, cache, listener);

@@ -22,8 +22,8 @@ public class ParseWebPage {
 	 * @return
 	 */
 	public static ShareBean parseWebview(String httpurl){
-		// A bean is always returned. A failure partway through, such as no "desc" element or no
-		// img, leaves the fields set before it and the rest unset.
+		// A bean is always returned. A page without a "desc" element or an img leaves that field
+		// unset.
 		ShareBean shareBean = new ShareBean();
 		try {
 			Document doc = Jsoup.parse(new URL(httpurl), 5000);// 取得网页的源码
@@ -32,11 +32,14 @@ public class ParseWebPage {
 				String shareTitle = doc.title();
 				shareBean.title = shareTitle;
 				Element class_tag = doc.getElementsByClass("desc").first();
-				String shareContent = class_tag.text();
-
-				shareBean.content = shareContent;
+				if (class_tag != null) {
+					shareBean.content = class_tag.text();
+				}
 				// absUrl resolves a relative src against the page URL.
-				shareBean.imgUrl = doc.select("img").first().absUrl("src");
+				Element img = doc.select("img").first();
+				if (img != null) {
+					shareBean.imgUrl = img.absUrl("src");
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

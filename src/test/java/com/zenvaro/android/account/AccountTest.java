@@ -50,6 +50,7 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -128,7 +129,9 @@ public class AccountTest {
         assertTrue(waitFor(() -> UserHelper.getInstance().isLogin(), 5000));
         assertEquals(phone, UserHelper.getInstance().getUser().phone);
 
-        LockActivity lock = open(LockActivity.class, started(LockActivity.class));
+        // the screen is rebuilt (the phone turned) and stays on the register path
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, started(LockActivity.class)).setup().recreate().get();
+        settle();
         draw(lock, PATTERN);
         draw(lock, PATTERN);
         Dialog reward = ShadowDialog.getLatestDialog();

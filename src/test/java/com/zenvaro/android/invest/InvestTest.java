@@ -136,6 +136,14 @@ public class InvestTest {
         assertEquals(11, first.size());
         assertEquals("体验标3天", first.get(0));
         assertEquals("稳盈30天", first.get(1));
+        // a load-more that fails asks for the same page again next time
+        TestApp.SERVER.setDown(true);
+        try {
+            tab.onPullUpToRefresh(fixed);
+            TestApp.settle();
+        } finally {
+            TestApp.SERVER.setDown(false);
+        }
         tab.onPullUpToRefresh(fixed);
         TestApp.settle();
         List<String> all = titles(fixed.getRefreshableView());

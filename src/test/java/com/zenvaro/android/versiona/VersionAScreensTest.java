@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.zenvaro.android.R;
@@ -58,6 +60,7 @@ import com.zenvaro.android.activity.user.UserRechargeActivity;
 import com.zenvaro.android.activity.user.VIPIndexActivity;
 import com.zenvaro.android.activity.web.PointWebActivity;
 import com.zenvaro.android.activity.web.WebDialog;
+import com.zenvaro.android.base.BaseFragment;
 import com.zenvaro.android.mainscreen.user.UserHelper;
 import com.zenvaro.android.model.SureMoreData;
 import com.zenvaro.android.receiver.YLBPushReceiver;
@@ -67,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,6 +131,7 @@ public class VersionAScreensTest {
             assertNotNull(type.getSimpleName(), fragment.getView().findViewById(R.id.root_title_container));
             ViewGroup content = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(1);
             assertEquals(type.getSimpleName(), 1, content.getChildCount());
+            assertEquals(type.getSimpleName(), View.VISIBLE, ((BaseFragment) fragment).getRightButton().getVisibility());
             assertFalse(type.getSimpleName(), host.isFinishing());
         }
 
@@ -137,6 +142,14 @@ public class VersionAScreensTest {
         pm.getServiceInfo(new ComponentName(app, ImageService.class), 0);
         AccountManager.getInstance(app).logout();
         UserHelper.getInstance().logout();
+    }
+
+    @Test
+    public void thePointsPageOnTheServiceDomainGetsTheSessionAsACookie() {
+        String url = "http://m.finance.example/points";
+        PointWebActivity page = TestApp.open(PointWebActivity.class, PointWebActivity.createIntent(RuntimeEnvironment.getApplication(), url));
+        assertEquals(url, Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("i="));
     }
 
     @Test

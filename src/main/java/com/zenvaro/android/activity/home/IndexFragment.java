@@ -240,13 +240,13 @@ public class IndexFragment extends BaseFragment implements RefreshLayout.OnRefre
                 // 4·2.5 − 4·2.5… that is 2·(8−4)·... = 6, the midpoint.
                 float width = (float) ((endWidth - startWidth) * 2.5f * degree + 2.5 * startWidth - 1.5 * endWidth);
 
-                if (degree >= 0.6f && degree <= 1.0f) {
+                // No holder is stored for this position yet. getView fills viewHolders lazily,
+                // so a scroll can arrive first.
+                if (viewHolders.get(position) == null) {
+                    return;
+                }
 
-                    // No holder is stored for this position yet. getView fills viewHolders lazily,
-                    // so a scroll can arrive first.
-                    if (viewHolders.get(position) == null) {
-                        return;
-                    }
+                if (degree >= 0.6f && degree <= 1.0f) {
 
                     // Fades the large-card text in as the card nears the centre. At degree 0.6
                     // this is −70, clamped to 0. It crosses 0 near 0.71 and reaches 185 at 1.0, so

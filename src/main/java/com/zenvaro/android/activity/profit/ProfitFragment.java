@@ -590,7 +590,7 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 					tv_canInvest.setText(SpannableUtil.buildTextString(getActivity(), moneyStr,2,money.length()+2,17,"#ffffff",false));
 					
 					// sale_time is taken as seconds until the sale opens and is multiplied by 1000
-					// for the timer. A timer is started only when none exists, so a later refresh
+					// for the timer. A timer is started only when none is running, so a later refresh
 					// with a new positive time keeps the running one. A zero or negative time
 					// cancels any timer and enables the buy button at once.
 					leftTime = Long.valueOf(dayPlanList.data.tian.sale_time);
@@ -822,6 +822,8 @@ public class ProfitFragment extends BaseFragment implements OnClickListener,Refr
 			btn_first_btn.setBackgroundResource(R.drawable.btn_sytle3_bg);
 			btn_first_btn.postInvalidate();
 			btn_first_btn.setOnClickListener(rushBuy);
+			// This countdown is over, so the next positive sale time starts a new one.
+			panicBuyingTimer = null;
 			//刷出新数据
 			dayPlanList();
 		}

@@ -334,14 +334,9 @@ public class PointWebActivity extends BaseActivity {
 				return inputUrl;
 			}
 
+			// The session value goes to the page as a cookie of its domain, never in the address.
 			String cookie = AccountManager.getInstance(this).getCookie();
-
-			int index = inputUrl.indexOf("?");
-			if (index < 0) {
-				inputUrl = inputUrl + "?" + cookie;
-			} else {
-				inputUrl = inputUrl + "&" + cookie;
-			}
+			CookieManager.getInstance().setCookie(inputUrl, cookie + ";path=/;domain=.finance.example");
 
 		}
 		return inputUrl;

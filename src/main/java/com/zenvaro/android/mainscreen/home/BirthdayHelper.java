@@ -38,8 +38,9 @@ public class BirthdayHelper {
     private PopupWindow ppw;
 
     /**
-     * Adds one batch of flower images to ylb_rl from a Timer thread. The task cancels the timer
-     * held in the field after its first run, so the 2000 ms period does not fire again.
+     * Adds one batch of flower images to ylb_rl, posted from a Timer thread to the view's own
+     * thread. The task cancels the timer held in the field after its first run, so the 2000 ms
+     * period does not fire again.
      */
     protected void startAllViewAnim(final RelativeLayout ylb_rl, final boolean isBirthday) {
         final int[] screen = ConversionBaseUtils.screenWidth();
@@ -48,26 +49,30 @@ public class BirthdayHelper {
 
             @Override
             public void run() {
-                try {
-                    // The batch size is a random value plus 8.
-                    nums = FlowerAnim.random(0, 10) + 8;
-                    for (int i = 0; i < nums; i++) {
-                        ImageView imageView = new ImageView(context);
-                        imageView.setImageResource(FlowerAnim.getDrawableRes(FlowerAnim.random(0, 4)));
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        // Random left and top margins scatter the images. The left margin is
-                        // bounded by the screen width.
-                        lp.setMargins(FlowerAnim.random(20, screen[0]), FlowerAnim.random(0, 200), 0, 0);
-                        ylb_rl.addView(imageView, lp);
-                        // Recorded so stopAllViewAnim can remove them later.
-                        views.add(imageView);
-                        FlowerAnim.startViewAnimByTime(context, R.anim.ylb_award_get, imageView, isBirthday ? 1 : 2);
-                    }
-                } catch (Exception e) {
+                ylb_rl.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The batch size is a random value plus 8.
+                            nums = FlowerAnim.random(0, 10) + 8;
+                            for (int i = 0; i < nums; i++) {
+                                ImageView imageView = new ImageView(context);
+                                imageView.setImageResource(FlowerAnim.getDrawableRes(FlowerAnim.random(0, 4)));
+                                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                // Random left and top margins scatter the images. The left margin is
+                                // bounded by the screen width.
+                                lp.setMargins(FlowerAnim.random(20, screen[0]), FlowerAnim.random(0, 200), 0, 0);
+                                ylb_rl.addView(imageView, lp);
+                                // Recorded so stopAllViewAnim can remove them later.
+                                views.add(imageView);
+                                FlowerAnim.startViewAnimByTime(context, R.anim.ylb_award_get, imageView, isBirthday ? 1 : 2);
+                            }
+                        } catch (Exception e) {
 
-                }
-                // This sits after the catch, so the timer is cancelled even when a batch fails
-                // partway.
+                        }
+                    }
+                });
+                // The timer is cancelled once the batch is posted.
                 if (timer != null) {
                     timer.cancel();
                     timer = null;

@@ -57,6 +57,7 @@ public class InvestFragment extends YLBBaseFragment {
      * resume-refresh and on pull-down.
      */
     private int recularPage = 1, transferPage = 0; // 定期、转让投资项目列表当前页码
+    private boolean recularLoadingMore, transferLoadingMore; // a load-more request awaits its reply
     @Bind(R.id.tabs)
     PagerSlidingTabStrip tabs;
     @Bind(R.id.viewPager)
@@ -240,10 +241,12 @@ public class InvestFragment extends YLBBaseFragment {
                 // The page advances before the request. handlerRegulerUI then sees a page above 1
                 // and appends.
                 recularPage++;
+                recularLoadingMore = true;
                 dataUtils.getRegularInvest(getUserId(), recularPage, PAGECOUNT, false, false, this);
                 break;
             case 2:
                 transferPage++;
+                transferLoadingMore = true;
                 dataUtils.getTransferInvest(getUserId(), transferPage, PAGECOUNT, false, false, this);
                 break;
             default:
@@ -254,14 +257,28 @@ public class InvestFragment extends YLBBaseFragment {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
-        // The failed request is not identified, so every refresh indicator is stopped.
+        // The failed request is not identified, so every refresh indicator is stopped and every
+        // pending load-more gives its page back.
+        rollBackPages();
         onLoad(PullToRefreshBase.Mode.BOTH, recularInvestListView, transferInvestListView);
         onLoad(PullToRefreshBase.Mode.PULL_FROM_START, scrollView);
+    }
+
+    private void rollBackPages() {
+        if (recularLoadingMore) {
+            recularLoadingMore = false;
+            recularPage--;
+        }
+        if (transferLoadingMore) {
+            transferLoadingMore = false;
+            transferPage--;
+        }
     }
 
     @Override
     public void onResponseNotCorrect(Object response, String errorMessage) {
         super.onResponseNotCorrect(response, errorMessage);
+        rollBackPages();
         onLoad(PullToRefreshBase.Mode.BOTH, recularInvestListView, transferInvestListView);
         onLoad(PullToRefreshBase.Mode.PULL_FROM_START, scrollView);
     }
@@ -271,9 +288,11 @@ public class InvestFragment extends YLBBaseFragment {
         super.onResponse(response);
         // The response type decides which list is updated.
         if (response instanceof PListBean) {
+            recularLoadingMore = false;
             onLoad(PullToRefreshBase.Mode.BOTH, recularInvestListView);
             handlerRegulerUI((PListBean) response);
         } else if (response instanceof TransListBean) {
+            transferLoadingMore = false;
             onLoad(PullToRefreshBase.Mode.BOTH, transferInvestListView);
             handlerTransUI((TransListBean) response);
         } else if (response instanceof Linghuobao) {

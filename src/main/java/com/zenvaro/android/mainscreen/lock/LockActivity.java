@@ -467,8 +467,10 @@ public class LockActivity extends YLBBaseActivity implements LockPatternView.OnP
     @Override
     public void onDestroy() {
         // Clears shared static state so a later patternLock() sees no stale listener, intent or
-        // screen.
-        reset();
+        // screen. A screen rebuilt for a configuration change keeps it.
+        if (!isChangingConfigurations()) {
+            reset();
+        }
         super.onDestroy();
     }
 

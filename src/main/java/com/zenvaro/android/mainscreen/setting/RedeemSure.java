@@ -73,6 +73,10 @@ public class RedeemSure extends YLBBaseActivity {
                     redeemSuccess(msg);
                     break;
                 case 2:
+                    // The screen may have been left during the five seconds.
+                    if (isFinishing()) {
+                        break;
+                    }
                     cancelLoading();
                     builder.setMessage("操作超时，请重试!");
                     builder.setPositiveButton(R.string.label_confirm, new DialogInterface.OnClickListener() {
